@@ -1,0 +1,5 @@
+package com.novell.desnap;
+
+class AttrMigrationMenu$1
+{
+}

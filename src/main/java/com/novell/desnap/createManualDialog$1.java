@@ -1,0 +1,6 @@
+package com.novell.desnap;
+
+/**
+ * Empty class holding no members.
+ */
+class createManualDialog$1 { }
