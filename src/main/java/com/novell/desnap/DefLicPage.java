@@ -78,8 +78,8 @@ public class DefLicPage extends Frame implements PageSnapin, Template
 	    {
            tabName = new String(writeOutput(desnapRes.getString("DEF_LIC_PROP_LABEL")));         
            tabID = new String(writeOutput(desnapRes.getString("DEF_LIC_PROP_LABEL")));
-           snapinName = new String(writeOutput(desnapRes.getString("")));
-           snapinDescription = new String(writeOutput(desnapRes.getString("")));       
+           snapinName = new String(writeOutput(desnapRes.getString("LIC_SN_LABEL")));
+           snapinDescription = new String(writeOutput(desnapRes.getString("LIC_SD_LABEL")));       
            theUIClass = new DeframeLicense(theObject, thePropertyBook, theShell, thePageSnapin);
      }
         return true;

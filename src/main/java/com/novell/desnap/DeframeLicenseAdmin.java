@@ -357,7 +357,7 @@ public class DeframeLicenseAdmin extends Frame
 				proClass = 3;
 				int p = ParseClass.ParseQ();
 				if(p != -100){
-					String QT = desnapRes.getString("UMLIMITED_LABEL");
+					String QT = desnapRes.getString("UNLIMITED_LABEL");
 					licenseQty.setText(QT);
 				}else{
 					licenseQty.setText(" ");

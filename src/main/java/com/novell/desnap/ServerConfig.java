@@ -330,7 +330,7 @@ public class ServerConfig extends Frame implements UIClass
 	  }
 	  catch (SnapinVetoException ve)
 		{
-		JOptionPane.showMessageDialog(null,writeOutput(desnapRes.getString("SNAPINE_VETO_EXCEPTION")) + ve.getLocalizedMessage());
+		JOptionPane.showMessageDialog(null,writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) + ve.getLocalizedMessage());
 }
 
 	  return (false);

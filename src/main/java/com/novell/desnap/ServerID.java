@@ -312,7 +312,7 @@ public class ServerID extends Frame implements UIClass {
 		} catch(SPIException ae) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + ae.getLocalizedMessage());
 		} catch(ComponentCreationException ae) {
-			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPENENT_CREATION_EXCEPTION")) + ae.getLocalizedMessage());
+			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) + ae.getLocalizedMessage());
 		} catch(NamespaceException ae) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) + ae.toString());
 		}
@@ -334,7 +334,7 @@ public class ServerID extends Frame implements UIClass {
 		} catch(SPIException ae) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + ae.getLocalizedMessage());
 		} catch(ComponentCreationException ae) {
-			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPENENT_CREATION_EXCEPTION")) + ae.getLocalizedMessage());
+			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) + ae.getLocalizedMessage());
 		} catch(NamespaceException ae) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) + ae.toString());
 		}

@@ -398,7 +398,7 @@ public class WatchDog extends Frame implements UIClass
 		}
 		catch (ComponentCreationException cce2)
 		{
-			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPONET_CREATION_EXCEPTION")) +  cce2.getLocalizedMessage());
+			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) +  cce2.getLocalizedMessage());
 		}
 		catch (NamespaceException npe)
 		{

@@ -112,9 +112,9 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
         }
 
       } catch ( SPIException spiex) {
-        JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXEPTION") + spiex.getLocalizedMessage());
+        JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXCEPTION") + spiex.getLocalizedMessage());
       } catch ( NamespaceException nsex) {
-        JOptionPane.showMessageDialog(null, desnapRes.getString("NAMESPACE_EXEPTION") + nsex.getLocalizedMessage());
+        JOptionPane.showMessageDialog(null, desnapRes.getString("NAMESPACE_EXCEPTION") + nsex.getLocalizedMessage());
       }
   }
 

@@ -584,7 +584,7 @@ public class licenseAdmin
 
 			ObjectAttribute licInfo = null;
 
-			licInfo = licenseAdmin.this.nsObj.getAttribute (desnapRes.getString ("MEMBERS"));
+			licInfo = licenseAdmin.this.nsObj.getAttribute (desnapRes.getString ("MEMBER"));
 
 			if (licInfo != null)
 			{
@@ -616,7 +616,7 @@ public class licenseAdmin
 							i++;
 						}
 
-						return addingComponent (desnapRes.getString ("MEMBERS"), attrSize, newEntry);
+						return addingComponent (desnapRes.getString ("MEMBER"), attrSize, newEntry);
 					}
 					case 2:
 					{
@@ -635,7 +635,7 @@ public class licenseAdmin
 								j = basicAmt;
 						}
 
-						return addingComponent (desnapRes.getString ("MEMBERS"), attrSize, newEntry);
+						return addingComponent (desnapRes.getString ("MEMBER"), attrSize, newEntry);
 					}
 					case 3:
 					{
@@ -651,7 +651,7 @@ public class licenseAdmin
 								j = basicAmt;
 						}
 
-						return addingComponent (desnapRes.getString ("MEMBERS"), attrSize, newEntry);
+						return addingComponent (desnapRes.getString ("MEMBER"), attrSize, newEntry);
 					}
 					// For any other class, null is returned and createNewLicense adds that null to
 					// the attribute list.
@@ -726,7 +726,7 @@ public class licenseAdmin
 
 				if (licUpgrade)
 				{
-					if (nsObj.getAttribute (desnapRes.getString ("MEMBERS")) != null)
+					if (nsObj.getAttribute (desnapRes.getString ("MEMBER")) != null)
 					{
 						gotMembers = true;
 						switch (validDigit.RetClass ())

@@ -1,0 +1,6 @@
+/* Stand-in for the console's API (the real one cannot be had here): only the members the snap-ins call. */
+package com.novell.admin.ns;
+
+public interface AttributeDefinition {
+	Syntax getSyntax();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the console's API (the real one cannot be had here): only the members the snap-ins call. */
+package com.novell.application.console.snapin;
+
+public interface ServiceSnapin extends Snapin {
+}
