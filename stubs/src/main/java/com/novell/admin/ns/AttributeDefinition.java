@@ -3,4 +3,8 @@ package com.novell.admin.ns;
 
 public interface AttributeDefinition {
 	Syntax getSyntax();
+
+	/** The stand-in's own: the attribute's name and whether it holds one value only. */
+	String getName();
+	boolean isSingleValued();
 }

@@ -4,7 +4,7 @@ package com.novell.admin.ns;
 import java.util.Enumeration;
 import java.util.Vector;
 
-/** One attribute of an object with its values; each value is held once. */
+/** One attribute of an object with its values; each value is held once, a single-valued one holds one. */
 public class ObjectAttribute {
 	private AttributeDefinition definition;
 	private Vector values = new Vector();
@@ -13,14 +13,23 @@ public class ObjectAttribute {
 		this.definition = definition;
 	}
 
+	/** The stand-in's own: an attribute that shares the definition and the values of another. */
+	protected ObjectAttribute(ObjectAttribute shared) {
+		this.definition = shared.definition;
+		this.values = shared.values;
+	}
+
 	public AttributeDefinition getDefinition() { return definition; }
 
 	public Enumeration getValueComponents() { return ((Vector) values.clone()).elements(); }
 
 	public int getComponentCount() { return values.size(); }
 
+	/** A value added to a single-valued attribute takes the place of the one it held. */
 	public void addComponent(ValueComponent value) {
-		if (!values.contains(value)) values.addElement(value);
+		if (value == null || values.contains(value)) return;
+		if (definition != null && definition.isSingleValued()) values.removeAllElements();
+		values.addElement(value);
 	}
 
 	public void addComponents(ValueComponent[] list) {
@@ -34,7 +43,7 @@ public class ObjectAttribute {
 	public void replaceComponent(ValueComponent old, ValueComponent value) {
 		int i = values.indexOf(old);
 		if (i < 0) addComponent(value);
-		else if (values.contains(value)) values.removeElementAt(i);
+		else if (value == null || values.contains(value)) values.removeElementAt(i);
 		else values.setElementAt(value, i);
 	}
 

@@ -4,6 +4,9 @@ package com.novell.admin.ns.nds;
 import com.novell.admin.ns.AttributeDefinition;
 import com.novell.admin.ns.ObjectAttribute;
 
+/** The attributes an NDSObject holds; one added as a plain ObjectAttribute shares that one's values. */
 public class NDSObjectAttribute extends ObjectAttribute {
 	public NDSObjectAttribute(AttributeDefinition definition) { super(definition); }
+
+	NDSObjectAttribute(ObjectAttribute shared) { super(shared); }
 }
