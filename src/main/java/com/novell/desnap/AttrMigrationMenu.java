@@ -44,7 +44,7 @@ public class AttrMigrationMenu extends Frame implements MenuSnapin
       return resource;
    }
 
-   AttrMigrationMenu()
+   public AttrMigrationMenu()
    {
          CurrentLocale theCurrentLocale = new CurrentLocale(this.getLocale());
          lc = theCurrentLocale.str_Locale;
@@ -101,7 +101,6 @@ public class AttrMigrationMenu extends Frame implements MenuSnapin
    
    private static class MenuHandler extends Frame implements ActionListener
    {
-      @SuppressWarnings("unused")
       final private AttrMigrationMenu parent;
       private MenuHandler(AttrMigrationMenu parent)
       {
@@ -110,6 +109,7 @@ public class AttrMigrationMenu extends Frame implements MenuSnapin
 
       public void actionPerformed(ActionEvent event)
       {
+         new AttributeMigration(parent.theObject, parent.theShell, this).programFlow();
       }
    }
 }

@@ -656,13 +656,13 @@ public class AttributeMigration extends JFrame {
 										boolean alreadyPresent = false;
 										for(k = 0; k < attr_count; k++)
 										{
-											if((collator.compare(obj_attributes[k], "deframeAppForcePS") == 0) && (collator.compare(obj_attributes[k], "deframeAppIcaConfig") == 0) && (collator.compare(obj_attributes[k], "defraneRegDefLoadCfg") == 0) && (collator.compare(obj_attributes[k], "deframeServerActive") == 0) && (collator.compare(tempAttrName, obj_attributes[k]) == 0))
+											if((collator.compare(obj_attributes[k], "deframeAppForcePS") != 0) && (collator.compare(obj_attributes[k], "deframeAppIcaConfig") != 0) && (collator.compare(obj_attributes[k], "deframeRegDefLoadCfg") != 0) && (collator.compare(obj_attributes[k], "deframeServerActive") != 0) && (collator.compare(tempAttrName, obj_attributes[k]) == 0))
 											{
 												alreadyPresent = true;
 											}
 										}
 										try {
-											if((collator.compare(tempAttrName, "deframeAppForcePS") == 0) && (collator.compare(tempAttrName, "deframeAppIcaConfig") == 0) && (collator.compare(tempAttrName, "deframeRegDefLoadCfg") == 0) && (collator.compare(tempAttrName, "deframeServerActive") == 0))
+											if((collator.compare(tempAttrName, "deframeAppForcePS") != 0) && (collator.compare(tempAttrName, "deframeAppIcaConfig") != 0) && (collator.compare(tempAttrName, "deframeRegDefLoadCfg") != 0) && (collator.compare(tempAttrName, "deframeServerActive") != 0))
 											{
 												if(alreadyPresent == false)
 												{

@@ -986,6 +986,7 @@ browseButton.setEnabled(true);
           // getSelectedObjectEntries is read after show returns, which assumes the selector dialog
           // is modal.
           ObjectEntry[] selObj = flatBrowser.getSelectedObjectEntries();
+          if (selObj == null) return; // Cancel: nothing chosen
           boolean bo = false;
 
           try {

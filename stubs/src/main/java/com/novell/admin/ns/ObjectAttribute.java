@@ -43,7 +43,7 @@ public class ObjectAttribute {
 	public void replaceComponent(ValueComponent old, ValueComponent value) {
 		int i = values.indexOf(old);
 		if (i < 0) addComponent(value);
-		else if (value == null || values.contains(value)) values.removeElementAt(i);
+		else if (value == null || values.contains(value) && !value.equals(old)) values.removeElementAt(i);
 		else values.setElementAt(value, i);
 	}
 

@@ -289,13 +289,32 @@ public class NDSNamespace implements AdminNamespace {
 		Entry other = e.parent.children.get(name.toLowerCase());
 		if (other != null && other != e) throw new SPIException("already exists: " + other);
 		List<Entry> siblings = new ArrayList<Entry>(e.parent.children.values());
+		String oldName = e.relativeName();
 		e.parent.children.clear();
 		e.name = name;
 		for (Entry s : siblings) e.parent.children.put(s.name.toLowerCase(), s);
+		renameReferences(root, oldName, e.relativeName());
 		NDSObjectAttribute cn = e.attributes.get("cn");
 		try { if (cn != null) cn.replaceComponent((ValueComponent) cn.getValueComponents().nextElement(), cn.getDefinition().getSyntax().createValueComponent(name)); }
 		catch (ComponentCreationException x) { }
 		save();
+	}
+
+	/** As a directory keeps its references: the names in dn, typed name and ACL values follow a renamed entry and its children. */
+	private void renameReferences(Entry e, String oldName, String newName) {
+		for (NDSObjectAttribute a : e.attributes.values()) {
+			NDSSyntax syntax = (NDSSyntax) a.getDefinition().getSyntax();
+			int part = syntax.name.equals("dn") ? 0 : syntax.name.equals("typedname") ? 1 : syntax.name.equals("acl") ? 2 : -1;
+			if (part >= 0) for (Object v : NDSObject.values(a)) {
+				String[] p = NDSSyntax.stored((ValueComponent) v).split("#", -1);
+				String n = p[part == 2 ? 1 : 0], lower = n.toLowerCase(), old = oldName.toLowerCase();
+				if (!lower.equals(old) && !lower.endsWith("." + old)) continue;
+				p[part == 2 ? 1 : 0] = n.substring(0, n.length() - oldName.length()) + newName;
+				try { a.replaceComponent((ValueComponent) v, syntax.parse(String.join("#", p))); }
+				catch (ComponentCreationException x) { }
+			}
+		}
+		for (Entry child : e.children.values()) renameReferences(child, oldName, newName);
 	}
 
 	/** Any attribute of the schema, whatever the entry; NamespaceException for a name the schema lacks. */

@@ -2,10 +2,15 @@
 package com.novell.application.console.shell.help;
 
 import java.awt.Window;
+import javax.swing.JOptionPane;
 
-/** The console's help (filled in by the console stand-in). */
+/** The console's help. There are no help books here: it only shows which one was asked for. */
 public class HelpServer {
-	public boolean helpExists(String helpSet, String topicId) { throw new UnsupportedOperationException("unfinished: the console stand-in"); }
+	public boolean helpExists(String helpSet, String topicId) {
+		return true;
+	}
 
-	public void launchHelp(String helpSet, String topicId, Window owner) { throw new UnsupportedOperationException("unfinished: the console stand-in"); }
+	public void launchHelp(String helpSet, String topicId, Window owner) {
+		JOptionPane.showMessageDialog(owner, "Help set: " + helpSet + "\nTopic: " + topicId, "Help", JOptionPane.INFORMATION_MESSAGE);
+	}
 }

@@ -1,0 +1,203 @@
+package com.novell.desnap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.novell.admin.ns.NSObject;
+import com.novell.admin.ns.ObjectAttribute;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
+import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.context.MenuSnapinContext;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.function.BooleanSupplier;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+import standin.Host;
+
+/** Issue 9: the attribute migration (Tools menu) and the delete housekeeping of the service snap-in, run through the example host. */
+public class MigrationServiceTest {
+	private static final ResourceBundle RES = ResourceBundle.getBundle("com.novell.desnap.resources.DeframeResourceBundle", new Locale("", ""));
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	@Rule public Timeout timeout = Timeout.seconds(60);
+	private File file;
+	private NDSNamespace ns;
+	private Host host;
+
+	@Before public void open() throws Exception {
+		file = tmp.newFile("tree.txt");
+		Files.copy(Paths.get("stubs/tree.txt"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		ns = new NDSNamespace(file);
+		host = new Host(ns);
+	}
+
+	@After public void close() {
+		host.shutdown();
+	}
+
+	/** The values of an attribute as a fresh read of the directory file shows them. */
+	private List<String> values(String name, String attribute) throws Exception {
+		NDSNamespace fresh = new NDSNamespace(file);
+		ObjectAttribute a = fresh.getDetails(fresh.getObjectEntry("ACME/" + name)).getAttribute(attribute);
+		List<String> v = new ArrayList<String>();
+		for (Enumeration e = a == null ? null : a.getValueComponents(); e != null && e.hasMoreElements();)
+			v.add(e.nextElement().toString());
+		return v;
+	}
+
+	private String typeOf(String name) throws Exception {
+		return new NDSNamespace(file).getObjectEntry("ACME/" + name).getTypeName();
+	}
+
+	private static <T> List<T> all(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				found.add(type.cast(k));
+			if (k instanceof Container)
+				found.addAll(all((Container) k, type));
+		}
+		return found;
+	}
+
+	private static AbstractButton button(Container c, String key) {
+		return all(c, AbstractButton.class).stream().filter(b -> RES.getString(key).equals(b.getText())).findFirst().get();
+	}
+
+	private static void waitUntil(BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+		}
+	}
+
+	/**
+	 * Tools, the migration item, on the tree root as the host joins the menu snap-in; in the dialog ticks
+	 * Keep old attributes if asked, presses Start, waits for Done and presses Exit. True if Start was enabled.
+	 */
+	private boolean migrate(boolean keep) throws Exception {
+		AttrMigrationMenu menu = new AttrMigrationMenu();
+		menu.initSnapin(new InitSnapinInfo(host, new MenuSnapinContext(new DefaultObjectEntryCollection(ns.getTreeRoot()))));
+		boolean[] started = new boolean[1];
+		new Thread(() -> {
+			Window[] dialog = new Window[1];
+			waitUntil(() -> {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof JDialog && RES.getString("ATTR_MIGRATION_TITLE").equals(((JDialog) w).getTitle()))
+						dialog[0] = w;
+				return dialog[0] != null;
+			});
+			Container d = ((JDialog) dialog[0]).getContentPane();
+			AbstractButton start = button(d, "START_LABEL"), exit = button(d, "EXIT_LABEL");
+			started[0] = start.isEnabled();
+			if (started[0]) {
+				if (keep)
+					button(d, "KEEP_OLD_ATTR_LABEL").doClick();
+				start.doClick();
+				waitUntil(() -> exit.isEnabled() && all(d, JLabel.class).stream().anyMatch(l -> RES.getString("DONE_LABEL").equals(l.getText())));
+			}
+			exit.doClick();
+		}).start();
+		((JMenu) menu.getMenuItems()[0]).getItem(0).doClick();
+		return started[0];
+	}
+
+	private void setCurTree(String version) throws Exception {
+		NSObject reg = ns.getDetails(ns.getObjectEntry("ACME/DEFAULT_REG"));
+		reg.deleteAttribute("deframeRegCurTree");
+		if (version != null) {
+			ObjectAttribute a = new ObjectAttribute(ns.getAttributeDefinition(null, "deframeRegCurTree"));
+			a.addComponent(a.getDefinition().getSyntax().createValueComponent(version));
+			reg.addAttribute(a);
+		}
+		ns.update(reg);
+	}
+
+	/** Tree version 8: users and applications get their class and new attribute names, old-class objects come back under the new classes. */
+	@Test public void migrationRenamesAttributesAndRecreatesOldObjects() throws Exception {
+		assertTrue(migrate(false));
+		assertEquals(List.of("User", "deframeUser"), values("Carl.Legacy.Acme", "Object Class"));
+		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "deframeUserEnabled"));
+		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "deframeUserIca"));
+		assertEquals(List.of(), values("Carl.Legacy.Acme", "Metaframe User"));
+		assertEquals(List.of("App:Application", "deframeApp"), values("OldApp.Legacy.Acme", "Object Class"));
+		assertEquals(List.of("OldSrv.Legacy.Acme"), values("OldApp.Legacy.Acme", "deframeAppServers"));
+		assertEquals(List.of(), values("OldApp.Legacy.Acme", "App:Servers"));
+		assertEquals(List.of("TRUE"), values("OldApp.Legacy.Acme", "deframeAppForcePS")); // a row naming itself is left alone
+		assertEquals("deframeReg", typeOf("OLD_REG.Legacy.Acme"));
+		assertEquals(List.of(".Lic1.Acme"), values("OLD_REG.Legacy.Acme", "deframeRegistryLicense"));
+		assertEquals(List.of("20,80,20,5,5,25,3,4"), values("OLD_REG.Legacy.Acme", "deframeRegDefLoadCfg"));
+		assertEquals("deframeServer", typeOf("OldSrv.Legacy.Acme"));
+		assertEquals(List.of("OldWD.Legacy.Acme"), values("OldSrv.Legacy.Acme", "deframeServerWatchDogs"));
+		assertEquals("deframeLicense", typeOf("OldLic.Legacy.Acme"));
+		assertEquals(List.of("5"), values("OldLic.Legacy.Acme", "deframeLicenseAmtLeft"));
+		assertEquals("deframeWatchDog", typeOf("OldWD.Legacy.Acme"));
+		assertEquals(List.of("OldApp.Legacy.Acme"), values("OldWD.Legacy.Acme", "Member"));
+		assertEquals(List.of(), values("OldWD.Legacy.Acme", "NVX:WatchDogs Members"));
+	}
+
+	/** No tree version counts as version 2: the user class is taken away, not added; the keep box leaves the old names beside the new. */
+	@Test public void towardVersion2KeepingOldAttributes() throws Exception {
+		setCurTree(null);
+		assertTrue(migrate(true));
+		assertEquals(List.of("User"), values("Bob.Sales.Acme", "Object Class"));
+		assertEquals(List.of("TRUE"), values("Bob.Sales.Acme", "deframeUserEnabled"));
+		assertEquals(List.of("User"), values("Carl.Legacy.Acme", "Object Class"));
+		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "deframeUserEnabled"));
+		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "Metaframe User"));
+	}
+
+	/** A tree version the migration does not handle leaves Start off and the directory as it was. */
+	@Test public void unhandledTreeVersionLeavesStartOff() throws Exception {
+		setCurTree("5");
+		assertFalse(migrate(false));
+		assertEquals("NVX:Registry", typeOf("OLD_REG.Legacy.Acme"));
+		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "Metaframe User"));
+	}
+
+	/** Deleting a server: the watchdog it was primary on gets its backup as primary, the one it backed up and the application lose the link. */
+	@Test public void deletingAServerPromotesBackupsAndDropsItsLinks() throws Exception {
+		host.select("ACME/Srv3.Farm.Acme");
+		host.delete();
+		assertEquals(List.of("Srv4.Farm.Acme"), values("WD2.Farm.Acme", "deframeWatchDogServer"));
+		assertEquals(List.of(), values("WD2.Farm.Acme", "deframeWatchDogBkUpServer"));
+		assertEquals(List.of("Srv4.Farm.Acme"), values("WD3.Farm.Acme", "deframeWatchDogServer"));
+		assertEquals(List.of(), values("WD3.Farm.Acme", "deframeWatchDogBkUpServer"));
+		assertEquals(List.of(), values("App3.Farm.Acme", "deframeWatchDogBkUpServer"));
+	}
+
+	/** Deleting a watchdog takes it off both its servers; a primary server without a backup leaves its watchdog with none. */
+	@Test public void deletingAWatchDogAndAServerWithoutBackup() throws Exception {
+		host.select("ACME/WD3.Farm.Acme");
+		host.delete();
+		assertEquals(List.of("WD2.Farm.Acme"), values("Srv3.Farm.Acme", "deframeServerWatchDogs"));
+		assertEquals(List.of("WD2.Farm.Acme"), values("Srv4.Farm.Acme", "deframeServerWatchDogs"));
+		NSObject wd = ns.getDetails(ns.getObjectEntry("ACME/WD2.Farm.Acme"));
+		wd.deleteAttribute("deframeWatchDogBkUpServer");
+		ns.update(wd);
+		host.select("ACME/Srv3.Farm.Acme");
+		host.delete();
+		assertEquals(List.of(), values("WD2.Farm.Acme", "deframeWatchDogServer"));
+	}
+}

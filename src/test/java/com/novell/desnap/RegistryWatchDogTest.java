@@ -1,0 +1,252 @@
+package com.novell.desnap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.novell.admin.ns.NSObject;
+import com.novell.admin.ns.ObjectAttribute;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+import standin.Host;
+import standin.PropertyBookDialog;
+
+/** Issue 8, jobs 5-7: the registry page, the watchdog page and New watchdog, run through the example host. */
+public class RegistryWatchDogTest {
+	private static final ResourceBundle RES = ResourceBundle.getBundle("com.novell.desnap.resources.DeframeResourceBundle", new Locale("", ""));
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	@Rule public Timeout timeout = Timeout.seconds(60);
+	private File file;
+	private NDSNamespace ns;
+	private Host host;
+
+	@Before public void open() throws Exception {
+		file = tmp.newFile("tree.txt");
+		Files.copy(Paths.get("stubs/tree.txt"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		ns = new NDSNamespace(file);
+		host = new Host(ns);
+	}
+
+	@After public void close() {
+		host.shutdown();
+	}
+
+	private PropertyBookDialog book(String name) throws Exception {
+		return new PropertyBookDialog(null, host, ns.getObjectEntry("ACME/" + name));
+	}
+
+	private static Container page(PropertyBookDialog book) {
+		return (Container) book.getPages().get(0).getPage();
+	}
+
+	/** The values of an attribute as a fresh read of the directory file shows them. */
+	private List<String> values(String name, String attribute) throws Exception {
+		NDSNamespace fresh = new NDSNamespace(file);
+		ObjectAttribute a = fresh.getDetails(fresh.getObjectEntry("ACME/" + name)).getAttribute(attribute);
+		List<String> v = new ArrayList<String>();
+		for (Enumeration e = a == null ? null : a.getValueComponents(); e != null && e.hasMoreElements();)
+			v.add(e.nextElement().toString());
+		return v;
+	}
+
+	private static <T> List<T> all(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				found.add(type.cast(k));
+			if (k instanceof Container)
+				found.addAll(all((Container) k, type));
+		}
+		return found;
+	}
+
+	/** Presses the n-th button showing this text. */
+	private static void click(Container c, String text, int n) {
+		all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).skip(n).findFirst().get().doClick();
+	}
+
+	/** Types into a field key by key: its key listeners hear each key, the text gets the character after keyTyped. */
+	private static void type(JTextField field, String text) {
+		field.setText("");
+		for (char ch : text.toCharArray()) {
+			KeyEvent key = new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch);
+			for (KeyListener l : field.getKeyListeners()) { l.keyPressed(key); l.keyTyped(key); }
+			field.setText(field.getText() + ch);
+			for (KeyListener l : field.getKeyListeners()) l.keyReleased(key);
+		}
+	}
+
+	private static Predicate<Window> titled(String key) {
+		return w -> w instanceof Dialog && RES.getString(key).equals(((Dialog) w).getTitle());
+	}
+
+	private static Window waitFor(Predicate<Window> which) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && which.test(w))
+					return w;
+			try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+		}
+		throw new AssertionError("no such window showed");
+	}
+
+	/** Answers the next modal window that shows while this thread waits on it. */
+	private static void onShow(Predicate<Window> which, Consumer<Window> action) {
+		new Thread(() -> action.accept(waitFor(which))).start();
+	}
+
+	/** In the object browser, picks the entries of these names (none: Cancel). */
+	private static void choose(String... names) {
+		onShow(w -> w instanceof ObjectEntrySelector, w -> {
+			JList<?> list = all((Container) w, JList.class).get(0);
+			List<Integer> picked = new ArrayList<Integer>();
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if (Arrays.asList(names).contains(list.getModel().getElementAt(i)))
+					picked.add(i);
+			list.setSelectedIndices(picked.stream().mapToInt(i -> i).toArray());
+			click((Container) w, names.length == 0 ? "Cancel" : "OK", 0);
+		});
+	}
+
+	@Test public void registryPageSavesLoadValuesAndProfilePath() throws Exception {
+		PropertyBookDialog book = book("DEFAULT_REG");
+		onShow(titled("DEFAULT_LOAD_TITLE"), w -> {
+			all((Container) w, JSlider.class).get(0).setValue(30);
+			all((Container) w, JSlider.class).get(5).setValue(40);
+			click((Container) w, RES.getString("SAVE_LABEL"), 0);
+		});
+		click(page(book), RES.getString("CHANGE_LABEL"), 0);
+		type(all(page(book), JTextField.class).get(3), "\\\\srv2\\prof");
+		book.ok();
+		assertEquals(List.of("30,80,20,5,5,40,3,4"), values("DEFAULT_REG", "deframeRegDefLoadCfg"));
+		assertEquals(List.of("\\\\srv2\\prof"), values("DEFAULT_REG", "deframeRegProfilePath"));
+	}
+
+	/** Cancel drops the moved sliders, Defaults resets them, a missing setting is added and further profile paths stay. */
+	@Test public void registryDialogCancelDefaultsAndFurtherProfilePaths() throws Exception {
+		NSObject reg = ns.getDetails(ns.getObjectEntry("ACME/DEFAULT_REG"));
+		reg.deleteAttribute("deframeRegDefLoadCfg");
+		ObjectAttribute paths = reg.getAttribute("deframeRegProfilePath");
+		paths.addComponent(paths.getDefinition().getSyntax().createValueComponent("\\\\old\\second"));
+		ns.update(reg);
+		PropertyBookDialog book = book("DEFAULT_REG");
+		onShow(titled("DEFAULT_LOAD_TITLE"), w -> {
+			all((Container) w, JSlider.class).get(0).setValue(50);
+			click((Container) w, RES.getString("CANCEL_LABEL"), 0);
+		});
+		click(page(book), RES.getString("CHANGE_LABEL"), 0);
+		int[] shown = new int[1];
+		onShow(titled("DEFAULT_LOAD_TITLE"), w -> {
+			shown[0] = all((Container) w, JSlider.class).get(0).getValue();
+			all((Container) w, JSlider.class).get(1).setValue(60);
+			click((Container) w, RES.getString("DEFAULTS_LABEL"), 0);
+			click((Container) w, RES.getString("SAVE_LABEL"), 0);
+		});
+		click(page(book), RES.getString("CHANGE_LABEL"), 0);
+		type(all(page(book), JTextField.class).get(3), "\\\\new\\first");
+		book.ok();
+		assertEquals(20, shown[0]);
+		assertEquals(List.of("20,80,20,5,5,25,3,4"), values("DEFAULT_REG", "deframeRegDefLoadCfg"));
+		assertEquals(List.of("\\\\new\\first", "\\\\old\\second"), values("DEFAULT_REG", "deframeRegProfilePath"));
+	}
+
+	@Test public void watchDogPageAddsRemovesAndSwitches() throws Exception {
+		PropertyBookDialog book = book("WD1.Acme");
+		choose("ACME/App1.Acme", "ACME/App2.Acme");
+		click(page(book), RES.getString("ADD"), 0);
+		all(page(book), JList.class).get(0).setSelectedValue("App1.Acme", false);
+		click(page(book), RES.getString("REMOVE"), 0);
+		click(page(book), RES.getString("SWITCH_SERVERS_LABEL"), 0);
+		book.ok();
+		assertEquals(List.of("App2.Acme"), values("WD1.Acme", "Member"));
+		assertEquals(List.of("Srv2.Acme"), values("WD1.Acme", "deframeWatchDogServer"));
+		assertEquals(List.of("Srv1.Acme"), values("WD1.Acme", "deframeWatchDogBkUpServer"));
+	}
+
+	/** Clear takes the servers' back-links away and Browse puts them back; refused and cancelled choices change nothing. */
+	@Test public void watchDogServersAndTheirBackLinks() throws Exception {
+		PropertyBookDialog book = book("WD1.Acme");
+		choose();
+		click(page(book), RES.getString("ADD"), 0);
+		click(page(book), RES.getString("CLEAR_1"), 0); // the primary stays while a backup is set
+		choose("ACME/Srv1.Acme"); // the backup cannot be the primary
+		click(page(book), RES.getString("BROWSE_1"), 1);
+		assertEquals("Srv1.Acme", all(page(book), JTextField.class).get(0).getText());
+		assertEquals("Srv2.Acme", all(page(book), JTextField.class).get(1).getText());
+		click(page(book), RES.getString("CLEAR_1"), 1);
+		click(page(book), RES.getString("CLEAR_1"), 0);
+		book.ok();
+		assertEquals(List.of("App1.Acme"), values("WD1.Acme", "Member"));
+		assertEquals(List.of(), values("WD1.Acme", "deframeWatchDogServer"));
+		assertEquals(List.of(), values("WD1.Acme", "deframeWatchDogBkUpServer"));
+		assertFalse(values("Srv1.Acme", "deframeServerWatchDogs").contains("WD1.Acme"));
+		assertFalse(values("Srv2.Acme", "deframeServerWatchDogs").contains("WD1.Acme"));
+		book = book("WD1.Acme");
+		choose("ACME/Srv2.Acme");
+		click(page(book), RES.getString("BROWSE_1"), 0);
+		choose("ACME/Srv1.Acme");
+		click(page(book), RES.getString("BROWSE_1"), 1);
+		book.ok();
+		assertEquals(List.of("Srv2.Acme"), values("WD1.Acme", "deframeWatchDogServer"));
+		assertEquals(List.of("Srv1.Acme"), values("WD1.Acme", "deframeWatchDogBkUpServer"));
+		assertTrue(values("Srv1.Acme", "deframeServerWatchDogs").contains("WD1.Acme"));
+		assertTrue(values("Srv2.Acme", "deframeServerWatchDogs").contains("WD1.Acme"));
+	}
+
+	/** New watchdog: a name taken in the container is refused; Create another keeps the dialog, Define opens the new one's book. */
+	@Test public void newWatchDog() throws Exception {
+		host.select("ACME/Acme");
+		DeframeWatchDog creator = new DeframeWatchDog();
+		creator.initSnapin(new InitSnapinInfo(host, null));
+		Thread run = new Thread(creator::execute);
+		run.start();
+		Container dialog = waitFor(titled("CREATE_WD_LABEL"));
+		JTextField name = all(dialog, JTextField.class).get(0);
+		type(name, "WD1");
+		onShow(titled("DEF_OBJ_LABEL"), w -> click((Container) w, "OK", 0));
+		click(dialog, RES.getString("OK_LABEL"), 0);
+		assertTrue(dialog.isShowing());
+		click(dialog, RES.getString("CREATE_DEF_WD_LABEL"), 0);
+		type(name, "WD4");
+		click(dialog, RES.getString("OK_LABEL"), 0);
+		assertEquals("", name.getText());
+		click(dialog, RES.getString("CREATE_DEF_WD_LABEL"), 0);
+		click(dialog, RES.getString("DEFINE_LABEL"), 0);
+		type(name, "WD5");
+		onShow(w -> w instanceof PropertyBookDialog, w -> ((PropertyBookDialog) w).cancel());
+		click(dialog, RES.getString("OK_LABEL"), 0);
+		run.join(10000);
+		assertTrue(!run.isAlive() && !dialog.isShowing());
+		assertEquals(List.of("deframeWatchDog"), values("WD4.Acme", "Object Class"));
+		assertEquals(List.of("WD5"), values("WD5.Acme", "CN"));
+	}
+}
