@@ -90,10 +90,10 @@ public class PropertyBookDialog extends JDialog implements PropertyBook {
 			this.modified.remove(page);
 	}
 
-	/** Saves the modified pages and closes, unless a page cannot save; false if it stays open. */
+	/** Saves the modified pages and closes, unless one of them cannot save; false if it stays open. */
 	public boolean ok() {
 		for (PageSnapin page : pages)
-			if (!page.canSave())
+			if (modified.contains(page) && !page.canSave())
 				return false;
 		for (PageSnapin page : pages)
 			if (modified.contains(page))

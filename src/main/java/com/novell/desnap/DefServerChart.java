@@ -98,7 +98,7 @@ public class DefServerChart extends Frame implements PageSnapin, Template{
 	}
 	
 	public void shutdownSnapin() {
-		
+		((ServerChart)theUIClass).chart.stop();
 	}
 
     public String getSnapinName() {

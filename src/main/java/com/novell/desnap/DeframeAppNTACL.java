@@ -679,9 +679,9 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 
 	private Component findJList(Component comp)
 	{
-		// An exact class match is required, so JList subclasses are not found. The search is
-		// depth-first and returns the first match.
-		if (comp.getClass() == JList.class)
+		// Any JList, a subclass too, is matched. The search is depth-first and returns the first
+		// match.
+		if (comp instanceof JList)
 			return comp;
 		if (comp instanceof Container)
 		{
@@ -1044,8 +1044,8 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
                 	fc.setSelectedFile((File)files.elementAt(0));
             }
 
-            public void intervalAdded(ListDataEvent e)    {}
-            public void intervalRemoved(ListDataEvent e)  {}
+            public void intervalAdded(ListDataEvent e)    {contentsChanged(e);}
+            public void intervalRemoved(ListDataEvent e)  {contentsChanged(e);}
     	}
 	}
 

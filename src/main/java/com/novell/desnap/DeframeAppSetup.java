@@ -1290,9 +1290,8 @@ public class DeframeAppSetup extends Frame implements UIClass
 	private Component findJList(Component actualJList) {
 	  // Find the first JList inside the component tree
 	  Component retval = null;
-	  // Only an exact JList class is matched, so a JList subclass is descended into like any other
-	  // container. The search returns null when no JList is found.
-	  if (actualJList.getClass() == JList.class) {
+	  // Any JList, a subclass too, is matched. The search returns null when no JList is found.
+	  if (actualJList instanceof JList) {
 	    retval = actualJList;
 	  } else {
 	      if (actualJList instanceof Container) {
@@ -1443,8 +1442,8 @@ public class DeframeAppSetup extends Frame implements UIClass
     			else if (files != null && files.size() >= 1)
         			chooser.setSelectedFile((File)files.elementAt(0));
     			}
-			public void intervalAdded(ListDataEvent event) {}
-			public void intervalRemoved(ListDataEvent event) {}
+			public void intervalAdded(ListDataEvent event) {contentsChanged(event);}
+			public void intervalRemoved(ListDataEvent event) {contentsChanged(event);}
 		}
 	}
 
@@ -1729,7 +1728,7 @@ public class DeframeAppSetup extends Frame implements UIClass
 				// Picking a preferred server also associates it with the application, through the
 				// same path as the associate button, with its IPs and domain already copied into
 				// the fields.
-				SAssociateHandler sAh = new SAssociateHandler(true, newPServ);
+				SAssociateHandler sAh = new SAssociateHandler(true, newPServFullPath);
 				sAh.addToAppServer();
 
 				thePB.setModified(true, thePageSnapin);
@@ -1946,7 +1945,7 @@ public class DeframeAppSetup extends Frame implements UIClass
 						else
 						{	
 							manualIsSelected = false;
-							addingAttr("deframeAppForcePS", new Boolean(true), TAttr, appObject, appNS,ns);
+							addingAttr("deframeAppForcePS", new Boolean(false), TAttr, appObject, appNS,ns);
 							thePB.setModified(true, thePageSnapin);
 						}						
 					}
@@ -2034,10 +2033,10 @@ public class DeframeAppSetup extends Frame implements UIClass
 									JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
 									"SPIEXCEPTION"))+se.getLocalizedMessage());
 								}
-								// With force-preferred set to "true", the new preferred server's
+								// With force-preferred true in any case, the new preferred server's
 								// IPs and domain are copied into the fields. Otherwise the
 								// preferred server and its copied attributes are cleared entirely.
-								if(mAttr!=null && mAttr.toString().compareTo("true") ==0)
+								if(mAttr!=null && mAttr.toString().toLowerCase().compareTo("true") ==0)
 								{
 									//getting ips and domain names for preferred server
 									ObjectAttribute tAttr1 = serNS.getAttribute("deframeServerPrivIP");

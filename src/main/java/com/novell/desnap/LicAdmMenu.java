@@ -119,9 +119,7 @@ public class LicAdmMenu extends Frame implements MenuSnapin  {
         Menu.setMnemonic((int)'D');
         Menu.add(kit);
 
-        // Only MenuHandler2 is attached, so choosing this item starts the attribute migration;
-        // MenuHandler1 is not connected to any item.
-        kit.addActionListener(new MenuHandler2(this));
+        kit.addActionListener(new MenuHandler1(this));
 
         // The JMenu itself is the single returned entry, so the shell shows it as a submenu
         // holding the kit item.

@@ -173,7 +173,7 @@ public class ServerConfig extends Frame implements UIClass
 
     public void setActive(boolean astatus)
 	 {
-	 if (astatus)//Retrieve the Old Value and Store them in ChangeValue[] array
+	 if (astatus && !ConfigIsDirty)//Retrieve the Old Value and Store them in ChangeValue[] array, unless unsaved weight moves are in it
 	  {
 	  changeValue = RetriveConfig();
 	  changeLog = RetriveLog();

@@ -246,6 +246,8 @@ public class UserPropertyPage extends Frame implements UIClass {
 		lc = currlocale.str_Locale;
 
 		collator = Collator.getInstance(currentLocale);
+		// Letter case is ignored, so stored TRUE/FALSE values match the "true"/"false" compares.
+		collator.setStrength(Collator.SECONDARY);
 		// set up the resourcebundle
 		desnapRes = ResourceBundle.getBundle(
 				"com.novell.desnap.resources.DeframeResourceBundle",
@@ -1037,7 +1039,7 @@ public class UserPropertyPage extends Frame implements UIClass {
 								.getDetails(licenseOE);
 						defAttrFunc
 								.removingComponent("Member", new String(
-										userObject), memberAttr, licenseOE,
+										userObject), licenseNS.getAttribute("Member"), licenseOE,
 										licenseNS, ns);
 
 					} catch (SPIException e) {
@@ -1062,11 +1064,11 @@ public class UserPropertyPage extends Frame implements UIClass {
 				try {
 
 					((AdminNamespace) ns).update(nsObj);
-					defAttrFunc.replacingComponent("deframeUserEnabled",
-							new Boolean(false), DUserAttr, theObject, nsObj, ns);
+					defAttrFunc.addingAttribute("deframeUserEnabled",
+							new Boolean(false), theObject, nsObj, ns);
 					licenseNS = ((AdminNamespace) ns).getDetails(licenseOE);
 					defAttrFunc.removingComponent("Member", new String(
-							userObject), memberAttr, licenseOE, licenseNS, ns);
+							userObject), licenseNS.getAttribute("Member"), licenseOE, licenseNS, ns);
 
 				} catch (SPIException e) {
 					JOptionPane.showMessageDialog(null, writeOutput(desnapRes
@@ -1223,7 +1225,7 @@ public class UserPropertyPage extends Frame implements UIClass {
 									attribute.addComponent(ObjectACLFacade
 											.createValueList(
 													"[All Attributes Rights]",
-													"Username", 3L));
+													objectName, 3L));
 
 								// Save the ACL change now, or mark the page
 								// modified.
@@ -1848,6 +1850,9 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 						else {
 
+							// Set before the message: the box loses focus to it and unticks, and
+							// that must not return a seat.
+							overLimit = true;
 							JOptionPane
 									.showMessageDialog(
 											null,
