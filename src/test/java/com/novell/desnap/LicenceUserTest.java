@@ -6,24 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.common.exceptions.SPIException;
-import com.novell.admin.ns.ObjectAttribute;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
 import com.novell.desnap.utilities.CheckLicense;
 import com.novell.desnap.utilities.JTextFieldLimit;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.Locale;
-import java.util.ResourceBundle;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -33,23 +26,12 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import standin.Host;
 import standin.PropertyBookDialog;
 
 /** The licence page, licence administration, the licence dialog and the user page, run through the example host. */
-public class LicenceUserTest {
-	private static final ResourceBundle RES = ResourceBundle.getBundle("com.novell.desnap.resources.DeframeResourceBundle", new Locale("", ""));
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File file;
-	private NDSNamespace ns;
-	private Host host;
-
+public class LicenceUserTest extends HostTestSupport {
 	@Test
 	public void licencePageDropsMembersNotEnabledAndRecountsTheSeatsLeft() throws Throwable {
 		open();
@@ -65,9 +47,9 @@ public class LicenceUserTest {
 		open();
 		JMenuItem item = licenceItem("WD1.Acme");
 		SwingUtilities.invokeLater(item::doClick);
-		JDialog admin = dialog(RES.getString("LICENSE_OBJECT_TITLE"));
+		JDialog admin = dialog("LICENSE_OBJECT_TITLE");
 		onEdt(() -> assertTrue(labels(admin).containsAll(List.of("L0010-00000001", "1", "LIMITED", "10", "9"))));
-		onEdt(() -> button(admin, RES.getString("REMOVE_LICENSE_LABEL")).doClick());
+		onEdt(() -> button(admin, "REMOVE_LICENSE_LABEL").doClick());
 		close(admin, "EXIT_LABEL");
 		assertFalse(exists("Lic1.Acme"));
 	}
@@ -75,11 +57,11 @@ public class LicenceUserTest {
 	@Test
 	public void licenceDialogReadsATypedSerialButKeepsTheLocationOff() throws Throwable {
 		open();
-		String before = new String(Files.readAllBytes(file.toPath()), UTF_8);
+		String before = new String(Files.readAllBytes(tree.toPath()), UTF_8);
 		SwingUtilities.invokeLater(licenceItem("Lic1.Acme")::doClick);
-		JDialog admin = dialog(RES.getString("LICENSE_OBJECT_TITLE"));
-		SwingUtilities.invokeLater(() -> button(admin, RES.getString("UPGRADE_LICENSE_LABEL")).doClick());
-		JDialog serial = dialog(RES.getString("LICENSE_OBJECT_LABEL"));
+		JDialog admin = dialog("LICENSE_OBJECT_TITLE");
+		SwingUtilities.invokeLater(() -> button(admin, "UPGRADE_LICENSE_LABEL").doClick());
+		JDialog serial = dialog("LICENSE_OBJECT_LABEL");
 		onEdt(() -> {
 			JTextField field = field(serial, true);
 			for (char c : "E0050-123456789".toCharArray())
@@ -87,22 +69,22 @@ public class LicenceUserTest {
 			assertEquals("E0050-12345678", field.getText());
 			assertTrue(labels(serial).containsAll(List.of("ENTERPRISE", "50")));
 			assertFalse(field(serial, false).isEnabled());
-			assertFalse(button(serial, RES.getString("BROWSE_2")).isEnabled());
-			assertFalse(button(serial, RES.getString("OK_LABEL")).isEnabled());
+			assertFalse(button(serial, "BROWSE_2").isEnabled());
+			assertFalse(button(serial, "OK_LABEL").isEnabled());
 		});
 		close(serial, "CANCEL_LABEL");
 		close(admin, "EXIT_LABEL");
-		assertEquals(before, new String(Files.readAllBytes(file.toPath()), UTF_8));
+		assertEquals(before, new String(Files.readAllBytes(tree.toPath()), UTF_8));
 	}
 
 	@Test
 	public void aMissingLicenceOpensTheDialogForANewOne() throws Throwable {
 		open("deframeRegistryLicense = .Lic1.Acme", "deframeRegistryLicense = .Lic9.Acme");
 		SwingUtilities.invokeLater(licenceItem("DEFAULT_REG")::doClick);
-		JDialog serial = dialog(RES.getString("LICENSE_OBJECT_LABEL"));
-		onEdt(() -> assertFalse(button(serial, RES.getString("BROWSE_2")).isEnabled()));
+		JDialog serial = dialog("LICENSE_OBJECT_LABEL");
+		onEdt(() -> assertFalse(button(serial, "BROWSE_2").isEnabled()));
 		close(serial, "CANCEL_LABEL");
-		close(dialog(RES.getString("LICENSE_OBJECT_TITLE")), "EXIT_LABEL");
+		close(dialog("LICENSE_OBJECT_TITLE"), "EXIT_LABEL");
 		assertFalse(exists("Lic9.Acme"));
 	}
 
@@ -115,7 +97,7 @@ public class LicenceUserTest {
 			box(book, "ICA_CHECK_BOX").doClick();
 			box(book, "DEFRAME_VOLA_USER_CHECK_BOX").doClick();
 			box(book, "DEFRAME_DOC_PROFILE_CHECK_BOX").doClick();
-			button(book, RES.getString("DEFAULT_LABEL")).doClick();
+			button(book, "DEFAULT_LABEL").doClick();
 		});
 		assertTrue(exists("Ann.Catalog.Acme"));
 		onEdt(book::ok);
@@ -155,7 +137,7 @@ public class LicenceUserTest {
 		PropertyBookDialog book = book("Ann.Sales.Acme");
 		JCheckBox enabled = box(book, "DEFRAME_USER_CHECK_BOX");
 		SwingUtilities.invokeLater(enabled::doClick);
-		JDialog warning = dialog(RES.getString("DEFRAME_PROPERTIES"));
+		JDialog warning = dialog("DEFRAME_PROPERTIES");
 		// The warning takes the focus from the box, whose focus-lost handler releases the press.
 		onEdt(() -> enabled.getModel().setPressed(false));
 		onEdt(() -> assertTrue(labels(warning).contains(RES.getString("OVER_THE_LIMIT"))));
@@ -191,14 +173,8 @@ public class LicenceUserTest {
 
 	/** A copy of the sample tree, with each pair of texts replaced, and the host on it. */
 	private void open(String... replace) throws Throwable {
-		String text = new String(Files.readAllBytes(Paths.get("stubs/tree.txt")), UTF_8);
-		for (int i = 0; i < replace.length; i += 2) {
-			assertTrue(replace[i], text.contains(replace[i]));
-			text = text.replace(replace[i], replace[i + 1]);
-		}
-		file = tmp.newFile("tree.txt");
-		Files.write(file.toPath(), text.getBytes(UTF_8));
-		ns = new NDSNamespace(file);
+		copySampleTree(replace);
+		ns = new NDSNamespace(tree);
 		onEdt(() -> host = new Host(ns));
 	}
 
@@ -210,23 +186,6 @@ public class LicenceUserTest {
 			for (Window w : Window.getWindows())
 				w.dispose();
 		});
-	}
-
-	private interface Step {
-		void run() throws Throwable;
-	}
-
-	private static void onEdt(Step step) throws Throwable {
-		Throwable[] failure = new Throwable[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				step.run();
-			} catch (Throwable t) {
-				failure[0] = t;
-			}
-		});
-		if (failure[0] != null)
-			throw failure[0];
 	}
 
 	/** The host's property book of the entry, its first page shown. */
@@ -243,65 +202,25 @@ public class LicenceUserTest {
 		return ((JMenu) menu.getMenuItems()[0]).getItem(0);
 	}
 
-	/** The values of an attribute as a fresh namespace reads them from the file. */
-	private List<String> values(String name, String attribute) throws Exception {
-		NDSNamespace fresh = new NDSNamespace(file);
-		ObjectAttribute a = fresh.getDetails(fresh.getObjectEntry("ACME/" + name)).getAttribute(attribute);
-		List<String> list = new ArrayList<String>();
-		if (a != null)
-			for (Enumeration e = a.getValueComponents(); e.hasMoreElements();)
-				list.add(e.nextElement().toString());
-		return list;
-	}
-
 	private boolean exists(String name) throws Exception {
 		try {
-			new NDSNamespace(file).getObjectEntry("ACME/" + name);
+			new NDSNamespace(tree).getObjectEntry("ACME/" + name);
 			return true;
 		} catch (SPIException e) {
 			return false;
 		}
 	}
 
-	/** The modal dialog of that title once it shows. */
-	private static JDialog dialog(String title) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-					return (JDialog) w;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog " + title);
-	}
-
 	/** Presses the button of that key (the only button if null) and waits for the dialog to close. */
 	private static void close(JDialog dialog, String key) throws Throwable {
-		onEdt(() -> (key == null ? all(dialog, AbstractButton.class).get(0) : button(dialog, RES.getString(key))).doClick());
+		onEdt(() -> (key == null ? all(dialog, AbstractButton.class).get(0) : button(dialog, key)).doClick());
 		for (int i = 0; i < 200 && dialog.isShowing(); i++)
 			Thread.sleep(50);
 		assertFalse(dialog.isShowing());
 	}
 
-	private static <T extends Component> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				found.add(type.cast(k));
-			if (k instanceof Container)
-				found.addAll(all((Container) k, type));
-		}
-		return found;
-	}
-
-	private static AbstractButton button(Container c, String text) {
-		for (AbstractButton b : all(c, AbstractButton.class))
-			if (text.equals(b.getText()))
-				return b;
-		throw new AssertionError("no button " + text);
-	}
-
 	private static JCheckBox box(Container c, String key) {
-		return (JCheckBox) button(c, RES.getString(key));
+		return (JCheckBox) button(c, key);
 	}
 
 	private static List<String> labels(Container c) {

@@ -10,86 +10,26 @@ import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.Locale;
-import java.util.ResourceBundle;
-import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
-import standin.Host;
 
 /** Issue 9: the attribute migration (Tools menu) and the delete housekeeping of the service snap-in, run through the example host. */
-public class MigrationServiceTest {
-	private static final ResourceBundle RES = ResourceBundle.getBundle("com.novell.desnap.resources.DeframeResourceBundle", new Locale("", ""));
-	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+public class MigrationServiceTest extends HostTestSupport {
 	@Rule public Timeout timeout = Timeout.seconds(60);
-	private File file;
-	private NDSNamespace ns;
-	private Host host;
 
-	@Before public void open() throws Exception {
-		file = tmp.newFile("tree.txt");
-		Files.copy(Paths.get("stubs/tree.txt"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		ns = new NDSNamespace(file);
-		host = new Host(ns);
-	}
-
-	@After public void close() {
-		host.shutdown();
-	}
-
-	/** The values of an attribute as a fresh read of the directory file shows them. */
-	private List<String> values(String name, String attribute) throws Exception {
-		NDSNamespace fresh = new NDSNamespace(file);
-		ObjectAttribute a = fresh.getDetails(fresh.getObjectEntry("ACME/" + name)).getAttribute(attribute);
-		List<String> v = new ArrayList<String>();
-		for (Enumeration e = a == null ? null : a.getValueComponents(); e != null && e.hasMoreElements();)
-			v.add(e.nextElement().toString());
-		return v;
-	}
+	@Before public void open() throws Exception { openHost(); }
+	@After public void close() { host.shutdown(); }
 
 	private String typeOf(String name) throws Exception {
-		return new NDSNamespace(file).getObjectEntry("ACME/" + name).getTypeName();
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				found.add(type.cast(k));
-			if (k instanceof Container)
-				found.addAll(all((Container) k, type));
-		}
-		return found;
-	}
-
-	private static AbstractButton button(Container c, String key) {
-		return all(c, AbstractButton.class).stream().filter(b -> RES.getString(key).equals(b.getText())).findFirst().get();
-	}
-
-	private static void waitUntil(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			try { Thread.sleep(50); } catch (InterruptedException e) { break; }
-		}
+		return new NDSNamespace(tree).getObjectEntry("ACME/" + name).getTypeName();
 	}
 
 	/**
@@ -101,23 +41,20 @@ public class MigrationServiceTest {
 		menu.initSnapin(new InitSnapinInfo(host, new MenuSnapinContext(new DefaultObjectEntryCollection(ns.getTreeRoot()))));
 		boolean[] started = new boolean[1];
 		new Thread(() -> {
-			Window[] dialog = new Window[1];
-			waitUntil(() -> {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof JDialog && RES.getString("ATTR_MIGRATION_TITLE").equals(((JDialog) w).getTitle()))
-						dialog[0] = w;
-				return dialog[0] != null;
-			});
-			Container d = ((JDialog) dialog[0]).getContentPane();
-			AbstractButton start = button(d, "START_LABEL"), exit = button(d, "EXIT_LABEL");
-			started[0] = start.isEnabled();
-			if (started[0]) {
-				if (keep)
-					button(d, "KEEP_OLD_ATTR_LABEL").doClick();
-				start.doClick();
-				waitUntil(() -> exit.isEnabled() && all(d, JLabel.class).stream().anyMatch(l -> RES.getString("DONE_LABEL").equals(l.getText())));
+			try {
+				Container d = dialog("ATTR_MIGRATION_TITLE").getContentPane();
+				AbstractButton start = button(d, "START_LABEL"), exit = button(d, "EXIT_LABEL");
+				started[0] = start.isEnabled();
+				if (started[0]) {
+					if (keep)
+						button(d, "KEEP_OLD_ATTR_LABEL").doClick();
+					start.doClick();
+					waitUntil(() -> exit.isEnabled() && all(d, JLabel.class).stream().anyMatch(l -> RES.getString("DONE_LABEL").equals(l.getText())));
+				}
+				exit.doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
-			exit.doClick();
 		}).start();
 		((JMenu) menu.getMenuItems()[0]).getItem(0).doClick();
 		return started[0];

@@ -6,25 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.Locale;
-import java.util.ResourceBundle;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
@@ -35,30 +23,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
-import standin.Host;
 import standin.PropertyBookDialog;
 
 /** Issue 8, jobs 5-7: the registry page, the watchdog page and New watchdog, run through the example host. */
-public class RegistryWatchDogTest {
-	private static final ResourceBundle RES = ResourceBundle.getBundle("com.novell.desnap.resources.DeframeResourceBundle", new Locale("", ""));
-	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+public class RegistryWatchDogTest extends HostTestSupport {
 	@Rule public Timeout timeout = Timeout.seconds(60);
-	private File file;
-	private NDSNamespace ns;
-	private Host host;
 
-	@Before public void open() throws Exception {
-		file = tmp.newFile("tree.txt");
-		Files.copy(Paths.get("stubs/tree.txt"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		ns = new NDSNamespace(file);
-		host = new Host(ns);
-	}
-
-	@After public void close() {
-		host.shutdown();
-	}
+	@Before public void open() throws Exception { openHost(); }
+	@After public void close() { host.shutdown(); }
 
 	private PropertyBookDialog book(String name) throws Exception {
 		return new PropertyBookDialog(null, host, ns.getObjectEntry("ACME/" + name));
@@ -66,27 +39,6 @@ public class RegistryWatchDogTest {
 
 	private static Container page(PropertyBookDialog book) {
 		return (Container) book.getPages().get(0).getPage();
-	}
-
-	/** The values of an attribute as a fresh read of the directory file shows them. */
-	private List<String> values(String name, String attribute) throws Exception {
-		NDSNamespace fresh = new NDSNamespace(file);
-		ObjectAttribute a = fresh.getDetails(fresh.getObjectEntry("ACME/" + name)).getAttribute(attribute);
-		List<String> v = new ArrayList<String>();
-		for (Enumeration e = a == null ? null : a.getValueComponents(); e != null && e.hasMoreElements();)
-			v.add(e.nextElement().toString());
-		return v;
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				found.add(type.cast(k));
-			if (k instanceof Container)
-				found.addAll(all((Container) k, type));
-		}
-		return found;
 	}
 
 	/** Presses the n-th button showing this text. */
@@ -105,34 +57,21 @@ public class RegistryWatchDogTest {
 		}
 	}
 
-	private static Predicate<Window> titled(String key) {
-		return w -> w instanceof Dialog && RES.getString(key).equals(((Dialog) w).getTitle());
-	}
-
-	private static Window waitFor(Predicate<Window> which) {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && which.test(w))
-					return w;
-			try { Thread.sleep(50); } catch (InterruptedException e) { break; }
-		}
-		throw new AssertionError("no such window showed");
-	}
-
 	/** Answers the next modal window that shows while this thread waits on it. */
 	private static void onShow(Predicate<Window> which, Consumer<Window> action) {
-		new Thread(() -> action.accept(waitFor(which))).start();
+		new Thread(() -> {
+			try {
+				action.accept(await(which));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
 	}
 
 	/** In the object browser, picks the entries of these names (none: Cancel). */
 	private static void choose(String... names) {
 		onShow(w -> w instanceof ObjectEntrySelector, w -> {
-			JList<?> list = all((Container) w, JList.class).get(0);
-			List<Integer> picked = new ArrayList<Integer>();
-			for (int i = 0; i < list.getModel().getSize(); i++)
-				if (Arrays.asList(names).contains(list.getModel().getElementAt(i)))
-					picked.add(i);
-			list.setSelectedIndices(picked.stream().mapToInt(i -> i).toArray());
+			selectEntries(all((Container) w, JList.class).get(0), names);
 			click((Container) w, names.length == 0 ? "Cancel" : "OK", 0);
 		});
 	}
@@ -229,7 +168,7 @@ public class RegistryWatchDogTest {
 		creator.initSnapin(new InitSnapinInfo(host, null));
 		Thread run = new Thread(creator::execute);
 		run.start();
-		Container dialog = waitFor(titled("CREATE_WD_LABEL"));
+		Container dialog = await(titled("CREATE_WD_LABEL"));
 		JTextField name = all(dialog, JTextField.class).get(0);
 		type(name, "WD1");
 		onShow(titled("DEF_OBJ_LABEL"), w -> click((Container) w, "OK", 0));

@@ -4,30 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.novell.admin.ns.AdminNamespace;
-import com.novell.admin.ns.ObjectAttribute;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
-import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.ResourceBundle;
-import java.util.Vector;
-import java.util.function.Predicate;
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -40,31 +24,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 import standin.Host;
 import standin.PropertyBookDialog;
 
 /** The server pages, the server creator and the ICA page, run through the host on a copy of the sample tree. */
-public class ServerPagesTest {
-	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+public class ServerPagesTest extends HostTestSupport {
 	@Rule public Timeout timeout = Timeout.seconds(60);
-	private static final ResourceBundle RES = ResourceBundle.getBundle("com.novell.desnap.resources.DeframeResourceBundle");
-	private final List<Throwable> thrown = new Vector<Throwable>();
-	private File tree;
-	private PropertyBookDialog book;
 
 	@Before
 	public void setUp() throws Exception {
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
-		tree = tmp.newFile("tree.txt");
-		Files.copy(Paths.get("stubs/tree.txt"), tree.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		keepEventThreadErrors();
+		copySampleTree();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		edt(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-		assertTrue("thrown on the event thread: " + thrown, thrown.isEmpty());
+		closeWindowsAndCheckNothingThrown();
 	}
 
 	/** Applications job: Add App2 (App1, already there, picked again), OK; then Remove App2, OK. */
@@ -72,17 +48,17 @@ public class ServerPagesTest {
 	public void applicationsAddAndRemove() throws Exception {
 		Container page = openBook("Srv1.Acme", 0);
 		click(page, RES.getString("ADD"));
-		pick("ACME/App1.Acme", "ACME/App2.Acme");
-		edt(book::ok);
+		pickEntries("ACME/App1.Acme", "ACME/App2.Acme");
+		onEdt(book::ok);
 		assertEquals(List.of("App1.Acme10", "App2.Acme10"), values("Srv1.Acme", "App:Associations"));
 		assertEquals(List.of("App:Application", "deframeApp"), values("App2.Acme", "Object Class"));
 		assertEquals(List.of("Srv1.Acme"), values("App2.Acme", "deframeAppServers"));
 
 		page = openBook("Srv1.Acme", 0);
 		JList<?> list = find(page, JList.class, l -> true);
-		edt(() -> list.setSelectedIndex(1));
+		onEdt(() -> list.setSelectedIndex(1));
 		click(page, RES.getString("REMOVE"));
-		edt(book::ok);
+		onEdt(book::ok);
 		assertEquals(List.of("App1.Acme10"), values("Srv1.Acme", "App:Associations"));
 		assertEquals(List.of(), values("App2.Acme", "deframeAppServers"));
 	}
@@ -92,13 +68,13 @@ public class ServerPagesTest {
 	public void environmentSavedAndCopiedToItsApplications() throws Exception {
 		Container page = openBook("Srv1.Acme", 1);
 		List<JTextField> f = all(page, JTextField.class);      // private 4 octets, DNS; public 4 octets, DNS; domain
-		edt(() -> f.get(3).setText(""));
+		onEdt(() -> f.get(3).setText(""));
 		type(f.get(3), "25");
 		click(page, RES.getString("TS_PUBLIC_DNS"));
 		type(f.get(9), "srv1.example.com");
-		edt(() -> f.get(10).setText(""));
+		onEdt(() -> f.get(10).setText(""));
 		type(f.get(10), "CORP");
-		edt(book::ok);
+		onEdt(book::ok);
 
 		assertEquals(List.of("10.0.0.25"), values("Srv1.Acme", "deframeServerPrivIP"));
 		assertEquals(List.of("srv1.example.com"), values("Srv1.Acme", "deframeServerPubIP"));
@@ -113,7 +89,7 @@ public class ServerPagesTest {
 	public void octetOver255IsWarnedOf() throws Exception {
 		Container page = openBook("Srv2.Acme", 1);
 		JTextField octet = all(page, JTextField.class).get(1);
-		edt(() -> octet.setText(""));
+		onEdt(() -> octet.setText(""));
 		type(octet, "300");
 		SwingUtilities.invokeLater(book::ok);
 		Window warning = await(w -> find(w, JOptionPane.class, p -> RES.getString("IP_SAVING_MSG").equals(p.getMessage())) != null);
@@ -127,9 +103,9 @@ public class ServerPagesTest {
 		click(page, RES.getString("DEFAULTS"));
 		List<JSlider> s = all(page, JSlider.class);            // memory, CPU, users, page file, virtual memory, max users, log, refresh
 		JTabbedPane tabs = find(book, JTabbedPane.class, t -> true);
-		edt(() -> { s.get(0).setValue(40); tabs.setSelectedIndex(4); tabs.setSelectedIndex(2); });
-		edt(() -> { s.get(1).setValue(30); s.get(6).setValue(30); });
-		edt(book::ok);
+		onEdt(() -> { s.get(0).setValue(40); tabs.setSelectedIndex(4); tabs.setSelectedIndex(2); });
+		onEdt(() -> { s.get(1).setValue(30); s.get(6).setValue(30); });
+		onEdt(book::ok);
 
 		assertEquals(List.of("40,30,20,5,5,25"), values("Srv2.Acme", "deframeServerConfig"));
 		assertEquals(List.of("30"), values("Srv2.Acme", "deframeServerLogDuration"));
@@ -145,9 +121,9 @@ public class ServerPagesTest {
 		ServerChart chart = (ServerChart) ui.get(book.getPages().get(3));
 		assertTrue(chart.RefreshTimer.isRunning());
 		assertEquals(5000, chart.RefreshTimer.getDelay());
-		edt(() -> chart.chart.actionPerformed(null));          // one tick reads deframeServerDetailedLoad
+		onEdt(() -> chart.chart.actionPerformed(null));        // one tick reads deframeServerDetailedLoad
 		boolean[] closed = new boolean[1];
-		edt(() -> closed[0] = book.ok());
+		onEdt(() -> closed[0] = book.ok());
 		assertTrue(closed[0]);
 		assertFalse(chart.RefreshTimer.isRunning());
 	}
@@ -158,9 +134,9 @@ public class ServerPagesTest {
 		Container page = openBook("Srv2.Acme", 4);
 		assertEquals("Srv2", find(page, TextField.class, t -> true).getText());
 		JTextArea area = find(page, JTextArea.class, a -> true);
-		edt(() -> area.setText(""));
+		onEdt(() -> area.setText(""));
 		type(area, "farm node 2");
-		edt(book::ok);
+		onEdt(book::ok);
 		assertEquals(List.of("farm node 2"), values("Srv2.Acme", "Description"));
 	}
 
@@ -178,7 +154,7 @@ public class ServerPagesTest {
 		click(dialog, RES.getString("OK_LABEL"));
 		PropertyBookDialog opened = (PropertyBookDialog) await(w -> w instanceof PropertyBookDialog);
 		assertEquals("ACME/Srv4.Acme", opened.getTitle());
-		edt(opened::cancel);
+		onEdt(opened::cancel);
 
 		for (String name : new String[] {"Srv3", "Srv4"}) {
 			assertEquals(List.of("deframeServer"), values(name + ".Acme", "Object Class"));
@@ -212,13 +188,13 @@ public class ServerPagesTest {
 		choose(change.get(0), "SET_AUDIO_LABEL", RES.getString("ON_LABEL"));
 		choose(change.get(4), "SET_ENCRYPT_LABEL", RES.getString("ENCRYPTION_5"));
 		click(change.get(5));
-		Window size = await(w -> w instanceof JDialog && RES.getString("SET_WIN_SIZE_LABEL").equals(((JDialog) w).getTitle()));
+		Window size = dialog("SET_WIN_SIZE_LABEL");
 		click(size, RES.getString("WINDOW_SIZE_5"));
 		List<JTextField> wh = all(size, JTextField.class);
-		edt(() -> { wh.get(0).setText("1100"); wh.get(1).setText("900"); });
+		onEdt(() -> { wh.get(0).setText("1100"); wh.get(1).setText("900"); });
 		click(size, RES.getString("OK_LABEL"));
 		choose(change.get(6), "SET_WIN_COLOR_LABEL", RES.getString("WINDOW_COLOR_2"));
-		edt(book::ok);
+		onEdt(book::ok);
 		assertEquals(List.of("ON,ON,ON,ON,RC5(128 bits),4,256 colors,1100,900"), values("App1.Acme", "deframeAppIcaConfig"));
 	}
 
@@ -232,120 +208,24 @@ public class ServerPagesTest {
 
 	// ---- the host's book and creator, and a person's hand on them
 
-	private Container openBook(String name, int tab) throws Exception {
-		NDSNamespace ns = new NDSNamespace(tree);
-		edt(() -> {
-			try {
-				book = new PropertyBookDialog(null, null, ns.getObjectEntry("ACME/" + name));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			book.setVisible(true);
-			find(book, JTabbedPane.class, t -> true).setSelectedIndex(tab);
-		});
-		return (Container) book.getPages().get(tab).getPage();
-	}
-
 	/** The host's New > server creator with the Acme container selected; returns its dialog. */
 	private JDialog openCreator() throws Exception {
 		NDSNamespace ns = new NDSNamespace(tree);
-		edt(() -> {
+		onEdt(() -> {
 			Host host = new Host(ns);
 			host.select("ACME/Acme");
 			DeframeServer creator = new DeframeServer();
 			creator.initSnapin(new InitSnapinInfo(host, null));
 			SwingUtilities.invokeLater(creator::execute);
 		});
-		return (JDialog) await(w -> w instanceof JDialog && RES.getString("CREATE_DS_LABEL").equals(((JDialog) w).getTitle()));
+		return dialog("CREATE_DS_LABEL");
 	}
 
 	/** Opens an option dialog with its Change button, picks the radio button and presses the dialog's OK. */
 	private void choose(AbstractButton change, String title, String radio) throws Exception {
 		click(change);
-		Window dialog = await(w -> w instanceof JDialog && RES.getString(title).equals(((JDialog) w).getTitle()));
+		Window dialog = dialog(title);
 		click(dialog, radio);
 		click(dialog, RES.getString("OK_LABEL"));
-	}
-
-	private void pick(String... names) throws Exception {
-		Window selector = await(w -> w instanceof ObjectEntrySelector);
-		JList<?> list = find(selector, JList.class, l -> true);
-		edt(() -> {
-			List<Integer> rows = new ArrayList<Integer>();
-			for (int i = 0; i < list.getModel().getSize(); i++)
-				if (Arrays.asList(names).contains(list.getModel().getElementAt(i)))
-					rows.add(i);
-			list.setSelectedIndices(rows.stream().mapToInt(Integer::intValue).toArray());
-		});
-		click(selector, "OK");
-	}
-
-	private static void click(Container in, String text) throws Exception {
-		click(find(in, AbstractButton.class, b -> text.equals(b.getText())));
-	}
-
-	/** Presses the button; a modal dialog it opens is left for the caller (the press runs on the event thread). */
-	private static void click(AbstractButton button) throws Exception {
-		SwingUtilities.invokeLater(button::doClick);
-		edt(() -> {});
-	}
-
-	/** Types the text key by key into the component (key events, as the pages listen for them). */
-	private static void type(JComponent c, String text) throws Exception {
-		for (char ch : text.toCharArray())
-			edt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch)));
-	}
-
-	// ---- small tools
-
-	/** What the directory file now holds for the entry's attribute (a fresh namespace reads it). */
-	private List<String> values(String entry, String attribute) throws Exception {
-		NDSNamespace ns = new NDSNamespace(tree);
-		ObjectAttribute attr = ((AdminNamespace) ns).getDetails(ns.getObjectEntry("ACME/" + entry)).getAttribute(attribute);
-		List<String> list = new ArrayList<String>();
-		if (attr != null)
-			for (Enumeration e = attr.getValueComponents(); e.hasMoreElements();)
-				list.add(e.nextElement().toString());
-		return list;
-	}
-
-	private static <T> List<T> all(Component in, Class<T> type) {
-		List<T> list = new ArrayList<T>();
-		collect(in, type, list);
-		return list;
-	}
-
-	private static <T> void collect(Component c, Class<T> type, List<T> into) {
-		if (type.isInstance(c))
-			into.add(type.cast(c));
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				collect(child, type, into);
-	}
-
-	private static <T> T find(Component in, Class<T> type, Predicate<T> test) {
-		for (T t : all(in, type))
-			if (test.test(t))
-				return t;
-		return null;
-	}
-
-	private static Window await(Predicate<Window> test) throws Exception {
-		Window[] found = new Window[1];
-		for (int i = 0; i < 200 && found[0] == null; i++) {
-			edt(() -> {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && test.test(w))
-						found[0] = w;
-			});
-			if (found[0] == null)
-				Thread.sleep(50);
-		}
-		assertTrue("timed out waiting for a window", found[0] != null);
-		return found[0];
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
 	}
 }
