@@ -43,28 +43,14 @@ public class DeframeAttributeFunctions
 	{
 		try
 		{
-			AdminNamespace anamespace=(AdminNamespace)theNamespa;
-			AttributeDefinition atrDef=anamespace.getAttributeDefinition(oe, attrName);
-			ValueComponent theVComp = ((NDSSyntax)atrDef.getSyntax()).createValueComponent(theValue);
+			AttributeDefinition atrDef=((AdminNamespace)theNamespa).getAttributeDefinition(oe, attrName);
 			ObjectAttribute TAttr = new ObjectAttribute(atrDef);
-			TAttr.removeAllComponents();
-			TAttr.addComponent(theVComp);
+			TAttr.addComponent(((NDSSyntax)atrDef.getSyntax()).createValueComponent(theValue));
 			theOE.addAttribute(TAttr);
 		}
-		catch(SPIException se)
+		catch(SPIException | ComponentCreationException | NamespaceException e)
 		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"SPIEXCEPTION")+se.getLocalizedMessage());
-		}
-		catch(ComponentCreationException cce)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"COMPONENT_CREATION_EXCEPTION")+cce.getLocalizedMessage());
-		}
-		catch(NamespaceException ne)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"NAMESPACE_EXCEPTION")+ne.getLocalizedMessage());
+			showFailure(e);
 		}
 	}
 
@@ -75,25 +61,11 @@ public class DeframeAttributeFunctions
 	{
 		try
 		{
-			AdminNamespace anamespace=(AdminNamespace)theNamespa;
-			AttributeDefinition atrDef=anamespace.getAttributeDefinition(oe, attrName);
-			ValueComponent theVComp = ((NDSSyntax)atrDef.getSyntax()).createValueComponent(theValue);
-			TAttr.addComponent(theVComp);
+			TAttr.addComponent(valueOf(attrName, theValue, oe, theNamespa));
 		}
-		catch(SPIException se)
+		catch(SPIException | ComponentCreationException | NamespaceException e)
 		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"SPIEXCEPTION")+se.getLocalizedMessage());
-		}
-		catch(ComponentCreationException cce)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"COMPONENT_CREATION_EXCEPTION")+cce.getLocalizedMessage());
-		}
-		catch(NamespaceException ne)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"NAMESPACE_EXCEPTION")+ne.getLocalizedMessage());
+			showFailure(e);
 		}
 	}
 
@@ -106,27 +78,12 @@ public class DeframeAttributeFunctions
 	{
 		try
 		{
-			AdminNamespace anamespace = (AdminNamespace)theNamespa;
-			AttributeDefinition atrDef = anamespace.getAttributeDefinition(oe, attrName);
-			NDSSyntax syntax = (NDSSyntax)atrDef.getSyntax();
-			ValueComponent vComOld = (ValueComponent)(TAttr.getValueComponents().nextElement());
-			ValueComponent theVComp = syntax.createValueComponent(theValue);
-			TAttr.replaceComponent(vComOld, theVComp);
+			ValueComponent theVComp = valueOf(attrName, theValue, oe, theNamespa);
+			TAttr.replaceComponent((ValueComponent)(TAttr.getValueComponents().nextElement()), theVComp);
 		}
-		catch(SPIException se)
+		catch(SPIException | ComponentCreationException | NamespaceException e)
 		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"SPIEXCEPTION")+se.getLocalizedMessage());
-		}
-		catch(ComponentCreationException cce)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"COMPONENT_CREATION_EXCEPTION")+cce.getLocalizedMessage());
-		}
-		catch(NamespaceException ne)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"NAMESPACE_EXCEPTION")+ne.getLocalizedMessage());
+			showFailure(e);
 		}
 	}
 
@@ -138,25 +95,29 @@ public class DeframeAttributeFunctions
 	{
 		try
 		{
-			AdminNamespace anamespace=(AdminNamespace)theNamespa;
-			AttributeDefinition atrDef=anamespace.getAttributeDefinition(oe, attrName);
-			ValueComponent theVComp = ((NDSSyntax)atrDef.getSyntax()).createValueComponent(theValue);
-			TAttr.removeComponent(theVComp);
+			TAttr.removeComponent(valueOf(attrName, theValue, oe, theNamespa));
 		}
-		catch(SPIException se)
+		catch(SPIException | ComponentCreationException | NamespaceException e)
 		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"SPIEXCEPTION")+se.getLocalizedMessage());
+			showFailure(e);
 		}
-		catch(ComponentCreationException cce)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"COMPONENT_CREATION_EXCEPTION")+cce.getLocalizedMessage());
-		}
-		catch(NamespaceException ne)
-		{
-			JOptionPane.showMessageDialog(null, desnapRes.getString(
-			"NAMESPACE_EXCEPTION")+ne.getLocalizedMessage());
-		}
+	}
+
+	/**
+	 * The value built through the syntax of the attribute's definition for oe.
+	 */
+	private ValueComponent valueOf(String attrName, Object theValue, ObjectEntry oe, NDSNamespace theNamespa) throws SPIException, NamespaceException, ComponentCreationException
+	{
+		AttributeDefinition atrDef=((AdminNamespace)theNamespa).getAttributeDefinition(oe, attrName);
+		return ((NDSSyntax)atrDef.getSyntax()).createValueComponent(theValue);
+	}
+
+	/**
+	 * Shows the failure in a message box, after the bundle's text for its kind.
+	 */
+	private void showFailure(Exception e)
+	{
+		String key = e instanceof SPIException ? "SPIEXCEPTION" : e instanceof ComponentCreationException ? "COMPONENT_CREATION_EXCEPTION" : "NAMESPACE_EXCEPTION";
+		JOptionPane.showMessageDialog(null, desnapRes.getString(key)+e.getLocalizedMessage());
 	}
 }
