@@ -49,6 +49,17 @@ public class Host implements Shell {
 	private List<MenuSnapin> menuSnapins = new ArrayList<MenuSnapin>();
 	private Map<VetoableSnapinListener, List<String>> listeners = new LinkedHashMap<VetoableSnapinListener, List<String>>();
 	private desnapServiceSnapin service = new desnapServiceSnapin();
+	/** On only while an entry is selected; Delete and Rename never on the tree root. */
+	private JMenuItem properties = item("Properties", () -> showDetails(getViewSelections(), true));
+	private JMenuItem deleteItem = item("Delete", () -> {
+		if (JOptionPane.showConfirmDialog(frame, "Delete " + getTreeSelection().getFullName() + "?", "Delete", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
+			delete();
+	});
+	private JMenuItem renameItem = item("Rename...", () -> {
+		String name = JOptionPane.showInputDialog(frame, "New name", getTreeSelection().getName());
+		if (name != null)
+			rename(name);
+	});
 
 	/** The console's registration: the page snap-ins of a class, new ones. */
 	public static List<PageSnapin> pageSnapins(String typeName) {
@@ -72,16 +83,9 @@ public class Host implements Shell {
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list.addListSelectionListener(e -> { if (!e.getValueIsAdjusting()) selectionChanged(); });
 		JMenu file = new JMenu("File");
-		file.add(item("Properties", () -> showDetails(getViewSelections(), true)));
-		file.add(item("Delete", () -> {
-			if (JOptionPane.showConfirmDialog(frame, "Delete " + getTreeSelection().getFullName() + "?", "Delete", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
-				delete();
-		}));
-		file.add(item("Rename...", () -> {
-			String name = JOptionPane.showInputDialog(frame, "New name", getTreeSelection().getName());
-			if (name != null)
-				rename(name);
-		}));
+		file.add(properties);
+		file.add(deleteItem);
+		file.add(renameItem);
 		file.addSeparator();
 		file.add(item("Exit", () -> { shutdown(); System.exit(0); }));
 		for (Supplier<ExternalCreatorSnapin> creator : creators)
@@ -130,6 +134,9 @@ public class Host implements Shell {
 		tools.removeAll();
 		ObjectEntry selected = getTreeSelection();
 		newMenu.setEnabled(selected != null && selected.getObjectType().isContainer());
+		properties.setEnabled(selected != null);
+		deleteItem.setEnabled(selected != null && selected.getParent() != null);
+		renameItem.setEnabled(deleteItem.isEnabled());
 		if (selected == null)
 			return;
 		for (Supplier<MenuSnapin> menu : menus) {

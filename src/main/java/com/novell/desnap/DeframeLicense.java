@@ -211,8 +211,9 @@ public class DeframeLicense extends Frame implements UIClass {
                         }
 
                     attr = (NDSObjectAttribute) this.nsObj.getAttribute("Member");
-                    if (attr != null) {
-                        int mbrCount = attr.getComponentCount();
+                    // A licence with no Member attribute has no members: all its seats are left.
+                    if (attr != null || iMbrCount == 0) {
+                        int mbrCount = attr == null ? 0 : attr.getComponentCount();
                         // Example: quantity 10 and 2 members left after pruning gives 8 remaining.
                         String value2 = String.valueOf(iQty - mbrCount);
                         NDSObjectAttribute devAttr = (NDSObjectAttribute) this.nsObj.getAttribute("deframeLicenseAmtLeft");

@@ -217,7 +217,8 @@ public class DeframeLicenseAdmin extends Frame
 							}
 
 						ObjectAttribute memberAttr = nsObj.getAttribute(desnapRes.getString("MEMBER"));
-						int tempMember1 = memberAttr.getComponentCount();
+						// No Member attribute left means no member takes a seat.
+						int tempMember1 = memberAttr == null ? 0 : memberAttr.getComponentCount();
 						qString = String.valueOf(mQ - tempMember1);
 						ObjectAttribute amtLeftAttr2 = nsObj.getAttribute(desnapRes.getString("DEFRAME_LICENSE_AMT_LEFT"));
 						if(amtLeftAttr2 != null)

@@ -71,7 +71,10 @@ public class MigrationServiceTest extends HostTestSupport {
 		ns.update(reg);
 	}
 
-	/** Tree version 8: users and applications get their class and new attribute names, old-class objects come back under the new classes. */
+	/**
+	 * Tree version 8: users and applications get their class and new attribute names, old-class objects come back
+	 * under the new classes (the directory drops the references to an object it deletes, so those to them go).
+	 */
 	@Test public void migrationRenamesAttributesAndRecreatesOldObjects() throws Exception {
 		assertTrue(migrate(false));
 		assertEquals(List.of("User", "deframeUser"), values("Carl.Legacy.Acme", "Object Class"));
@@ -79,14 +82,14 @@ public class MigrationServiceTest extends HostTestSupport {
 		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "deframeUserIca"));
 		assertEquals(List.of(), values("Carl.Legacy.Acme", "Metaframe User"));
 		assertEquals(List.of("App:Application", "deframeApp"), values("OldApp.Legacy.Acme", "Object Class"));
-		assertEquals(List.of("OldSrv.Legacy.Acme"), values("OldApp.Legacy.Acme", "deframeAppServers"));
-		assertEquals(List.of(), values("OldApp.Legacy.Acme", "App:Servers"));
+		assertEquals(List.of("C:\\Apps\\Calc\\calc.exe"), values("OldApp.Legacy.Acme", "deframeAppPath"));
+		assertEquals(List.of(), values("OldApp.Legacy.Acme", "NVX:Application Path"));
 		assertEquals(List.of("TRUE"), values("OldApp.Legacy.Acme", "deframeAppForcePS")); // a row naming itself is left alone
 		assertEquals("deframeReg", typeOf("OLD_REG.Legacy.Acme"));
 		assertEquals(List.of(".Lic1.Acme"), values("OLD_REG.Legacy.Acme", "deframeRegistryLicense"));
 		assertEquals(List.of("20,80,20,5,5,25,3,4"), values("OLD_REG.Legacy.Acme", "deframeRegDefLoadCfg"));
 		assertEquals("deframeServer", typeOf("OldSrv.Legacy.Acme"));
-		assertEquals(List.of("OldWD.Legacy.Acme"), values("OldSrv.Legacy.Acme", "deframeServerWatchDogs"));
+		assertEquals(List.of("10.0.0.21"), values("OldSrv.Legacy.Acme", "deframeServerPrivIP"));
 		assertEquals("deframeLicense", typeOf("OldLic.Legacy.Acme"));
 		assertEquals(List.of("5"), values("OldLic.Legacy.Acme", "deframeLicenseAmtLeft"));
 		assertEquals("deframeWatchDog", typeOf("OldWD.Legacy.Acme"));
@@ -136,5 +139,24 @@ public class MigrationServiceTest extends HostTestSupport {
 		host.select("ACME/Srv3.Farm.Acme");
 		host.delete();
 		assertEquals(List.of(), values("WD2.Farm.Acme", "deframeWatchDogServer"));
+	}
+
+	/** Deleting an entry drops the values that name it from the other entries (dn and typed name); a licence left with no member has all its seats. */
+	@Test public void deletingAnEntryDropsTheReferencesToIt() throws Exception {
+		host.select("ACME/Srv1.Acme");
+		host.delete();
+		assertEquals(List.of("Srv2.Acme"), values("App1.Acme", "deframeAppServers"));
+		assertEquals(List.of(), values("App1.Acme", "deframeAppPS"));
+		host.select("ACME/App3.Farm.Acme");
+		host.delete();
+		assertEquals(List.of(), values("Srv4.Farm.Acme", "App:Associations"));
+		host.select("ACME/Bob.Sales.Acme");
+		host.delete();
+		assertEquals(List.of(), values("Lic1.Acme", "Member"));
+		assertEquals(List.of("Ann.Sales.Acme"), values("Lic2.Sales.Acme", "Member"));
+		keepEventThreadErrors();
+		openBook("Lic1.Acme", 0);
+		assertEquals(List.of("10"), values("Lic1.Acme", "deframeLicenseAmtLeft"));
+		closeWindowsAndCheckNothingThrown();
 	}
 }

@@ -224,6 +224,7 @@ public class NDSNamespace implements AdminNamespace {
 		Entry e = find(entry);
 		if (e.parent == null || !e.children.isEmpty()) throw new SPIException("cannot delete " + e + (e.parent == null ? ", the tree root" : ": it holds entries"));
 		e.parent.children.remove(e.name.toLowerCase());
+		renameReferences(root, e.relativeName(), null);
 		save();
 	}
 
@@ -300,19 +301,25 @@ public class NDSNamespace implements AdminNamespace {
 		save();
 	}
 
-	/** As a directory keeps its references: the names in dn, typed name and ACL values follow a renamed entry and its children. */
+	/**
+	 * As a directory keeps its references: the names in dn, typed name and ACL values follow a renamed entry
+	 * and its children; with no new name (a deleted entry) the values that name it go.
+	 */
 	private void renameReferences(Entry e, String oldName, String newName) {
-		for (NDSObjectAttribute a : e.attributes.values()) {
+		for (Iterator<NDSObjectAttribute> i = e.attributes.values().iterator(); i.hasNext();) {
+			NDSObjectAttribute a = i.next();
 			NDSSyntax syntax = (NDSSyntax) a.getDefinition().getSyntax();
 			int part = syntax.name.equals("dn") ? 0 : syntax.name.equals("typedname") ? 1 : syntax.name.equals("acl") ? 2 : -1;
 			if (part >= 0) for (Object v : NDSObject.values(a)) {
 				String[] p = NDSSyntax.stored((ValueComponent) v).split("#", -1);
 				String n = p[part == 2 ? 1 : 0], lower = n.toLowerCase(), old = oldName.toLowerCase();
 				if (!lower.equals(old) && !lower.endsWith("." + old)) continue;
+				if (newName == null) { a.removeComponent((ValueComponent) v); continue; }
 				p[part == 2 ? 1 : 0] = n.substring(0, n.length() - oldName.length()) + newName;
 				try { a.replaceComponent((ValueComponent) v, syntax.parse(String.join("#", p))); }
 				catch (ComponentCreationException x) { }
 			}
+			if (a.getComponentCount() == 0) i.remove();
 		}
 		for (Entry child : e.children.values()) renameReferences(child, oldName, newName);
 	}
