@@ -335,7 +335,9 @@ public class DeframeAppSetup extends Frame implements UIClass
 
 		// firstShown stays true while the stored values are loaded into the widgets. Setting radio
 		// buttons and the checkbox fires their listeners, and those listeners only write to the
-		// directory once firstShown is false again.
+		// directory once firstShown is false again. It is true before the first call only: that first
+		// showing alone loads the stored values, and a return to the tab keeps what was typed since.
+		boolean storedLoaded = !firstShown;
 		firstShown = true;
 		top_entry = appNS.getAttribute("deframeAppPSPrivateIP");
 		if(top_entry !=null)
@@ -352,7 +354,7 @@ public class DeframeAppSetup extends Frame implements UIClass
 		{
 			psDomain = top_entry.toString();
 		}
-		if(b==true)
+		if(b==true && !storedLoaded)
 		{
 			servList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			servList.grabFocus();

@@ -1282,12 +1282,10 @@ public class DeframeReg extends Frame implements UIClass {
 
 		          public void actionPerformed(ActionEvent e)
 		          {
-		    	    // Clears the page's modified mark even if the profile path was edited earlier.
-		    	    ConfigIsDirty = false;
-		    	    // Restores the string captured when the dialog opened. Slider moves made in
-		    	    // this session are discarded from ServConfig, but updateData keeps them.
+		    	    // Restores the string captured when the dialog opened; the page's modified mark and
+		    	    // ConfigIsDirty stay as they were, for what was changed before the dialog. Slider
+		    	    // moves made in this session are discarded from ServConfig, but updateData keeps them.
 		    	    ServConfig = storeConfig;
-		    	    thePB.setModified(false, thePageSnapin);
 		    	    ChangeWindow.dispose();
 		          }//***END OF ACTION PERFORMED***
 		        }//***END OF CLASS CANCEL HANDLER***

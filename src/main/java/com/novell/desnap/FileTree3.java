@@ -294,6 +294,11 @@ public class FileTree3 extends JDialog {
 			fileTree = argTree;
 	    }
 	    
+		/** On some platforms the popup trigger comes with the press, on others with the release. */
+		public void mousePressed(MouseEvent e){
+			mouseReleased(e);
+		}
+
 		/**
 		 * The label is set before the popup shows so it matches the node's current state. The path
 		 * is stored for the action, which runs later when the item is chosen.

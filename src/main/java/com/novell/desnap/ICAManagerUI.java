@@ -148,6 +148,8 @@ public class ICAManagerUI extends JFrame implements UIClass {
 	 * only in the range 0 to 100.
 	 */
 	private int percentage = 75;
+	/** True until the first setActive(true) has parsed the stored configuration. */
+	private boolean firstShown = true;
 
 	private Locale currentLocale = null;
 	private Collator collator = null;
@@ -243,8 +245,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 	}
 
 	/**
-	 * Parsing and label updates happen only when state is true. The disable step runs for any
-	 * state once the type attribute is missing or is not 2 or 4.
+	 * Parsing and label updates happen only on the first showing, so a return to the tab keeps the
+	 * choices made since. The disable step runs for any state once the type attribute is missing or
+	 * is not 2 or 4.
 	 */
 	public void setActive(boolean state) {
 		boolean isNot = false;
@@ -261,7 +264,8 @@ public class ICAManagerUI extends JFrame implements UIClass {
 				theAttr = null; // Set the object to null
 				theAttr = this.theNS.getAttribute("deframeAppIcaConfig");
 				if (theAttr != null) {
-					if (state) {
+					if (state && firstShown) {
+						firstShown = false;
 						configParsing(theAttr.toString());
 
 						// configParsing sets the size label only for indexes below 4. Modes 4 and

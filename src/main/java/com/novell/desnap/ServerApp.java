@@ -718,6 +718,8 @@ public class ServerApp extends Frame implements UIClass {
     	} catch (ArrayIndexOutOfBoundsException e) {
 
 	}
+	// The list was emptied above: it shows the associated applications again, whatever was picked.
+	aList.setListData(retriveAttr());
 
       } else {
 

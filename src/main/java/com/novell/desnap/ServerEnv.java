@@ -213,7 +213,8 @@ public class ServerEnv extends Frame implements UIClass
     // The namespace is looked up again on every activation, before the active check, so saveData
     // and the handlers use the one set here.
     this.ns = (NDSNamespace)theObject.getObjectType().getNamespace();
-    if (active) {
+    // Only the first showing loads the stored values; a return to the tab keeps what was typed since.
+    if (active && firstShown) {
       
       try {
         // If this fails, nsObj keeps its earlier value, which is null on the first activation, and
@@ -763,15 +764,16 @@ public class ServerEnv extends Frame implements UIClass
                                PrivIP3,
                                PrivIP4);
 
-      // Fewer than four empty octets means partial or full input. The combined string is stored
-      // even if some parts are blank, for example "10..3.4".
+      // Fewer than four empty octets means partial or full input. Only an address that passed
+      // checkIP is stored; otherwise the stored one stays, here and on the applications.
       if (emptyCount < 4) {
       this.testAttr =
         nsObj.getAttribute("deframeServerPrivIP");
 
-      getONE = combineIP(PrivIP1, PrivIP2, PrivIP3, PrivIP4);
+      getONE = PrivIPIsDirty ? combineIP(PrivIP1, PrivIP2, PrivIP3, PrivIP4) : testAttr == null ? "" : testAttr.toString();
 
-      // combineIP always returns at least "...", so this test passes in octet mode.
+      // combineIP always returns at least "...", so only a refused address with none stored fails
+      // this test.
       if (collator.compare(getONE, "") != 0) {
         if (this.testAttr != null) {
           replacingAttr("deframeServerPrivIP",
@@ -849,7 +851,7 @@ public class ServerEnv extends Frame implements UIClass
 		 this.testAttr =
         nsObj.getAttribute("deframeServerPubIP");
 
-      getTWO = combineIP(PublIP1, PublIP2, PublIP3, PublIP4);
+      getTWO = PublIPIsDirty ? combineIP(PublIP1, PublIP2, PublIP3, PublIP4) : testAttr == null ? "" : testAttr.toString();
 
       if (collator.compare(getTWO, "") != 0) {
           if (this.testAttr != null) {
@@ -982,8 +984,8 @@ public class ServerEnv extends Frame implements UIClass
         if (hedf != null && hedf.toString().compareTo(baby) == 0) {
           hedf = tempOSNOH.getAttribute("deframeAppPSPrivateIP");
 
-          // getONE and getTWO hold the strings built for this save; in octet mode these can
-          // contain empty parts such as "10..3.4".
+          // getONE and getTWO hold the strings built for this save, or the stored ones where an
+          // address was refused.
           if (hedf != null)
             replacingAttr("deframeAppPSPrivateIP",
               new String(getONE),

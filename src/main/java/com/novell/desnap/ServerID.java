@@ -111,7 +111,7 @@ public class ServerID extends Frame implements UIClass {
 	      // before a save.
 	      ns = (NDSNamespace)theObject.getObjectType().getNamespace();
 
-	      if (parmActive) {
+	      if (parmActive && !TextIsDirty) { // a return to the tab keeps an unsaved Description
 			try {
 				// If getDetails throws, a dialog is shown but nsObj keeps its earlier value, which
 				// is null on first activation, and the attribute reads below then use it.

@@ -26,8 +26,8 @@ public class stringConverter {
         StringBuffer tempString   = new StringBuffer();
         String finalString        =new String();
         
-        // Change s2dString into a byte array
-        byte[] b=s2dString.getBytes();
+        // Change s2dString into a byte array, one byte a char whatever the platform's charset
+        byte[] b=s2dString.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         
         // Create an output buffer that is twice the length of the input buffer
         byte[] b1=new byte[s2dString.length()*2];
@@ -37,8 +37,7 @@ public class stringConverter {
         int mybyte1;
         
         int y=0;
-        // The loop counts chars but indexes bytes, so it relies on the platform default charset
-        // giving one byte per char.
+        // The loop counts chars and indexes bytes: b holds one byte per char.
         for (int x=0;x < s2dString.length();x++) {
             
             //Get High Bit Value

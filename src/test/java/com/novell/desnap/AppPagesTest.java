@@ -43,7 +43,7 @@ public class AppPagesTest extends HostTestSupport {
 		closeWindowsAndCheckNothingThrown();
 	}
 
-	/** Setup job on a fresh application: "..." chooser, type, Associate, the preferred-server picker, Force, OK. */
+	/** Setup job on a fresh application: "..." chooser, type, Associate, the preferred-server picker, Force, a tab change, OK. */
 	@Test
 	public void setupPageSavesWhatItShows() throws Exception {
 		Container page = openBook("App2.Acme", 0);
@@ -57,6 +57,7 @@ public class AppPagesTest extends HostTestSupport {
 		click(page, RES.getString("SHORT_BROWSE_LABEL"));
 		pickEntries("ACME/Srv2.Acme");                          // the picker associates the server too
 		click(page, RES.getString("MANUAL_LABEL"));
+		leaveTabAndReturn(1);
 		onEdt(book::ok);
 
 		assertEquals(List.of(new File(files, "beta.exe").getPath()), values("App2.Acme", "deframeAppPath"));
@@ -91,14 +92,14 @@ public class AppPagesTest extends HostTestSupport {
 		assertFalse(values("Srv1.Acme", "App:Associations").contains("App1.Acme10"));
 	}
 
-	/** NT ACL job: add from a file (type-ahead chooser) and by hand, a duplicate ignored, Modify, Remove, OK. */
+	/** NT ACL job: add from a file (type-ahead chooser) and by hand (one byte a character), a duplicate ignored, Modify, Remove, OK. */
 	@Test
 	public void ntAclPageSavesWhatItShows() throws Exception {
 		Container page = openBook("App1.Acme", 1);
 		click(page, RES.getString("ADD_ITEM_LABEL"));          // File is the default source
 		chooseByTyping("a");
 		setRights(RES.getString("READ_ONLY_LABEL"), RES.getString("EXECUTABLE_LABEL"));
-		addByHand(page, "C:\\Temp", RES.getString("FULL_ACCESS_LABAL"));
+		addByHand(page, "C:\\Temp\u00fc", RES.getString("FULL_ACCESS_LABAL"));
 		addByHand(page, "C:\\Data", RES.getString("WRTIE_ONLY_LABEL"));   // a slip: already listed, not added
 		selectRow(page, "C:\\Data");
 		click(page, RES.getString("MODIFY_LABEL"));
@@ -108,7 +109,7 @@ public class AppPagesTest extends HostTestSupport {
 		onEdt(book::ok);
 
 		assertEquals(List.of(hex("C:\\Data#32", true), hex(new File(files, "alpha.exe").getPath() + "#5", true),
-			hex("C:\\Temp#32", true)), values("App1.Acme", "deframeAppNtAcl"));
+			hex("C:\\Temp", true) + "FC" + hex("#32", true) + "00"), values("App1.Acme", "deframeAppNtAcl"));
 	}
 
 	/** Add from a directory picked in FileTree3; Modify then Cancel keeps the rights. */

@@ -85,6 +85,12 @@ abstract class HostTestSupport {
 		return (Container) book.getPages().get(tab).getPage();
 	}
 
+	/** Shows another tab of the book and comes back to the one shown. */
+	void leaveTabAndReturn(int away) throws Exception {
+		JTabbedPane tabs = find(book, JTabbedPane.class, t -> true);
+		onEdt(() -> { int back = tabs.getSelectedIndex(); tabs.setSelectedIndex(away); tabs.setSelectedIndex(back); });
+	}
+
 	/** What the directory file now holds for the entry's attribute (a fresh namespace reads it). */
 	List<String> values(String entry, String attribute) throws Exception {
 		NDSNamespace fresh = new NDSNamespace(tree);

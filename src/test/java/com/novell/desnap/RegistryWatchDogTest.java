@@ -76,15 +76,18 @@ public class RegistryWatchDogTest extends HostTestSupport {
 		});
 	}
 
+	/** The profile path typed and the values saved before a later Cancel in the dialog are saved. */
 	@Test public void registryPageSavesLoadValuesAndProfilePath() throws Exception {
 		PropertyBookDialog book = book("DEFAULT_REG");
+		type(all(page(book), JTextField.class).get(3), "\\\\srv2\\prof");
 		onShow(titled("DEFAULT_LOAD_TITLE"), w -> {
 			all((Container) w, JSlider.class).get(0).setValue(30);
 			all((Container) w, JSlider.class).get(5).setValue(40);
 			click((Container) w, RES.getString("SAVE_LABEL"), 0);
 		});
 		click(page(book), RES.getString("CHANGE_LABEL"), 0);
-		type(all(page(book), JTextField.class).get(3), "\\\\srv2\\prof");
+		onShow(titled("DEFAULT_LOAD_TITLE"), w -> click((Container) w, RES.getString("CANCEL_LABEL"), 0));
+		click(page(book), RES.getString("CHANGE_LABEL"), 0);
 		book.ok();
 		assertEquals(List.of("30,80,20,5,5,40,3,4"), values("DEFAULT_REG", "deframeRegDefLoadCfg"));
 		assertEquals(List.of("\\\\srv2\\prof"), values("DEFAULT_REG", "deframeRegProfilePath"));

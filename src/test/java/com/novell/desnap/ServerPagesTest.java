@@ -43,10 +43,13 @@ public class ServerPagesTest extends HostTestSupport {
 		closeWindowsAndCheckNothingThrown();
 	}
 
-	/** Applications job: Add App2 (App1, already there, picked again), OK; then Remove App2, OK. */
+	/** Applications job: Add App1 alone (already there, still listed), Add App2 (App1 picked again), OK; then Remove App2, OK. */
 	@Test
 	public void applicationsAddAndRemove() throws Exception {
 		Container page = openBook("Srv1.Acme", 0);
+		click(page, RES.getString("ADD"));
+		pickEntries("ACME/App1.Acme");
+		assertEquals("App1.Acme", find(page, JList.class, l -> true).getModel().getElementAt(0));
 		click(page, RES.getString("ADD"));
 		pickEntries("ACME/App1.Acme", "ACME/App2.Acme");
 		onEdt(book::ok);
@@ -63,7 +66,7 @@ public class ServerPagesTest extends HostTestSupport {
 		assertEquals(List.of(), values("App2.Acme", "deframeAppServers"));
 	}
 
-	/** Environment job: an octet, a public DNS name and the domain, also copied to App1 (its preferred server is Srv1). */
+	/** Environment job: an octet, a public DNS name and the domain (kept over a tab change), also copied to App1 (its preferred server is Srv1). */
 	@Test
 	public void environmentSavedAndCopiedToItsApplications() throws Exception {
 		Container page = openBook("Srv1.Acme", 1);
@@ -74,6 +77,7 @@ public class ServerPagesTest extends HostTestSupport {
 		type(f.get(9), "srv1.example.com");
 		onEdt(() -> f.get(10).setText(""));
 		type(f.get(10), "CORP");
+		leaveTabAndReturn(4);
 		onEdt(book::ok);
 
 		assertEquals(List.of("10.0.0.25"), values("Srv1.Acme", "deframeServerPrivIP"));
@@ -84,16 +88,19 @@ public class ServerPagesTest extends HostTestSupport {
 		assertEquals(List.of("CORP"), values("App1.Acme", "deframeAppPSDomain"));
 	}
 
-	/** An octet over 255 shows the page's warning when the book is saved. */
+	/** An octet over 255 shows the page's warning when the book is saved, and the stored address stays, on the server and App1. */
 	@Test
-	public void octetOver255IsWarnedOf() throws Exception {
-		Container page = openBook("Srv2.Acme", 1);
-		JTextField octet = all(page, JTextField.class).get(1);
+	public void octetOver255IsWarnedOfAndNotStored() throws Exception {
+		Container page = openBook("Srv1.Acme", 1);
+		JTextField octet = all(page, JTextField.class).get(0);
 		onEdt(() -> octet.setText(""));
 		type(octet, "300");
 		SwingUtilities.invokeLater(book::ok);
 		Window warning = await(w -> find(w, JOptionPane.class, p -> RES.getString("IP_SAVING_MSG").equals(p.getMessage())) != null);
 		click(warning, "OK");
+		waitUntil(() -> !book.isDisplayable());
+		assertEquals(List.of("10.0.0.11"), values("Srv1.Acme", "deframeServerPrivIP"));
+		assertEquals(List.of("10.0.0.11"), values("App1.Acme", "deframeAppPSPrivateIP"));
 	}
 
 	/** Load settings job: Defaults (DEFAULT_REG's values, refresh rate 4), sliders moved before and after a tab switch. */
@@ -128,7 +135,7 @@ public class ServerPagesTest extends HostTestSupport {
 		assertFalse(chart.RefreshTimer.isRunning());
 	}
 
-	/** Identification job: shows CN, saves the typed Description. */
+	/** Identification job: shows CN, saves the typed Description (kept over a tab change). */
 	@Test
 	public void identificationSavesDescription() throws Exception {
 		Container page = openBook("Srv2.Acme", 4);
@@ -136,6 +143,7 @@ public class ServerPagesTest extends HostTestSupport {
 		JTextArea area = find(page, JTextArea.class, a -> true);
 		onEdt(() -> area.setText(""));
 		type(area, "farm node 2");
+		leaveTabAndReturn(1);
 		onEdt(book::ok);
 		assertEquals(List.of("farm node 2"), values("Srv2.Acme", "Description"));
 	}
@@ -180,7 +188,7 @@ public class ServerPagesTest extends HostTestSupport {
 		assertEquals(List.of("Server"), values("Srv1.Acme", "Surname"));
 	}
 
-	/** ICA job: Sound, Encryption, a custom window size and the colours through their dialogs, then OK. */
+	/** ICA job: Sound, Encryption, a custom window size and the colours through their dialogs, kept over a tab change, then OK. */
 	@Test
 	public void icaChoicesSaved() throws Exception {
 		Container page = openBook("App1.Acme", 2);
@@ -194,6 +202,7 @@ public class ServerPagesTest extends HostTestSupport {
 		onEdt(() -> { wh.get(0).setText("1100"); wh.get(1).setText("900"); });
 		click(size, RES.getString("OK_LABEL"));
 		choose(change.get(6), "SET_WIN_COLOR_LABEL", RES.getString("WINDOW_COLOR_2"));
+		leaveTabAndReturn(0);
 		onEdt(book::ok);
 		assertEquals(List.of("ON,ON,ON,ON,RC5(128 bits),4,256 colors,1100,900"), values("App1.Acme", "deframeAppIcaConfig"));
 	}
