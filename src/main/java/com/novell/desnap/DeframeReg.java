@@ -433,11 +433,6 @@ public class DeframeReg extends Frame implements UIClass {
 	       while (valueComponents.hasMoreElements())
 	         v.addElement(valueComponents.nextElement().toString());
 	         
-	       //deleting old attribute
-	       this.nsObj.deleteAttribute("deframeRegProfilePath");
-	       //updating changes in namespace
-	       ((AdminNamespace)this.ns).update(this.nsObj);
-	       
 	       //get attribute definition for the "AttributeName"
 	       attrDef = ((AdminNamespace)this.ns).getAttributeDefinition(this.theObject, attrName);
 	       //get the syntax
@@ -449,6 +444,13 @@ public class DeframeReg extends Frame implements UIClass {
 	       // acceptable to it.
 	       for (i = 0; i < v.size(); i++)
 	         newComponent[i] = nsSyntax.createValueComponent(v.elementAt(i));
+	       
+	       // The old attribute is deleted only once every new value is built, so a value the syntax
+	       // refuses leaves the stored paths as they are.
+	       //deleting old attribute
+	       this.nsObj.deleteAttribute("deframeRegProfilePath");
+	       //updating changes in namespace
+	       ((AdminNamespace)this.ns).update(this.nsObj);
 	       
 	       //create a new object Attribute
 	       ObjectAttribute newObjAttr = new ObjectAttribute(attrDef);
@@ -476,7 +478,9 @@ public class DeframeReg extends Frame implements UIClass {
 	      }
 	      catch(SnapinVetoException e)
 	      {
-	        //SnapinVetoException is ignored
+	        //SnapinVetoException: the delete was refused, so the old values go back into nsObj
+	        JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) + e.getLocalizedMessage());
+	        try { this.nsObj.addAttribute(oldAttr); } catch(NamespaceException ne) {}
 	      }
 	} //End of ReplacingCom method
 	 

@@ -307,10 +307,10 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 
 	/**
 	 * Creates an entry of class "deframeWatchDog" named sName under the tree selection, with a
-	 * single CN value equal to that name. Namespace, SPI and veto failures are caught and produce
-	 * no message from this method.
+	 * single CN value equal to that name. Returns false when the entry was not created: the CN
+	 * value could not be built, or a namespace, SPI or veto failure, whose message is shown.
 	 */
-	public void createServer() {
+	public boolean createServer() {
 		String msg			= new String("deframeWatchDog");
 		NSObject tempNS		= null;
 		try {
@@ -318,31 +318,41 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 			// The CN definition is looked up against the parent entry theObject, not against the
 			// new entry.
 			ObjectAttribute oa = addingAttr("CN", new String(sName), theObject);
+			if (oa == null)
+				return false;
 			Vector vec = new Vector();
 			vec.addElement((Object) oa);
 			servNS = ((AdminNamespace) ns).createNSObject(newObjEntry, vec);
 			((AdminNamespace) ns).create(servNS);
+			return true;
 		} catch (SPIException spiExce) {
+			JOptionPane.showMessageDialog(null,writeOutput(desnapRes.getString("SPIEXCEPTION")) + spiExce.getLocalizedMessage());
 		} catch (NamespaceException spiExce) {
+			JOptionPane.showMessageDialog(null,writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) + spiExce.getLocalizedMessage());
 		} catch (SnapinVetoException spiExce) {
+			JOptionPane.showMessageDialog(null,writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) + spiExce.getLocalizedMessage());
 		}
+		return false;
 	} // end of createServer().
 
 	/**
-	 * Returns false when a child of the selected container already has the name in sName. The
-	 * comparison is exact and case-sensitive, so "Dog" and "dog" do not collide here. sName must
-	 * be set before calling.
+	 * Returns false when a child of the selected container already has the name in sName, or when
+	 * the children cannot be read (the error is shown). The comparison ignores case, as the
+	 * directory's names do, so "Dog" and "dog" collide. sName must be set before calling.
 	 */
 	public boolean checkwatchDogName() {
 		ObjectEntryEnumeration list	= null;
 		try {
 			list = ((AdminNamespace) ns).getChildren(theObject);
-		} catch (SPIException spiExcep) {}
+		} catch (SPIException spiExcep) {
+			JOptionPane.showMessageDialog(null,writeOutput(desnapRes.getString("SPIEXCEPTION")) + spiExcep.getLocalizedMessage());
+			return false;
+		}
 
 		while (list.hasMoreElements())
 		{
 			ObjectEntry childEntry = list.next();
-			if (sName.compareTo(childEntry.getName()) == 0)
+			if (sName.compareToIgnoreCase(childEntry.getName()) == 0)
 			{
 				return false;
 			}
@@ -368,7 +378,9 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 					// Creation runs only when the name is unique under the parent. A duplicate
 					// shows a warning and leaves the dialog open so the name can be edited.
 					if (checkwatchDogName()) {
-						createServer();
+						// A failed creation has shown its error; the dialog stays as it is.
+						if (!createServer())
+							return;
 						// The check boxes can never both be set, because CheckBoxHandler disables
 						// one while the other is selected. With neither set, the dialog closes.
 						// With "create" set, the field is cleared so another object can be made.
@@ -387,7 +399,7 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 							theDialog.dispose();
 							theShell.showDetails(setOfObjects, true);
 						}
-						// Runs after every attempted creation so the new child appears in the
+						// Runs after every creation so the new child appears in the
 						// tree. The dialog may already be closed at this point.
 						theShell.refreshCurrentView();
 					} else {

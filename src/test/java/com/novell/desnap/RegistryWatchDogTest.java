@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
+import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import java.awt.Container;
 import java.awt.Window;
@@ -17,6 +21,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
+import standin.Host;
 import standin.PropertyBookDialog;
 
 /** Issue 8, jobs 5-7: the registry page, the watchdog page and New watchdog, run through the example host. */
@@ -66,6 +72,12 @@ public class RegistryWatchDogTest extends HostTestSupport {
 				throw new RuntimeException(e);
 			}
 		}).start();
+	}
+
+	/** Presses OK on the next message that starts with the bundle's text of the key. */
+	private static void answer(String key) {
+		onShow(w -> find((Container) w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString(key))) != null,
+				w -> click((Container) w, "OK", 0));
 	}
 
 	/** In the object browser, picks the entries of these names (none: Cancel). */
@@ -119,6 +131,19 @@ public class RegistryWatchDogTest extends HostTestSupport {
 		assertEquals(20, shown[0]);
 		assertEquals(List.of("20,80,20,5,5,25,3,4"), values("DEFAULT_REG", "deframeRegDefLoadCfg"));
 		assertEquals(List.of("\\\\new\\first", "\\\\old\\second"), values("DEFAULT_REG", "deframeRegProfilePath"));
+	}
+
+	/** A profile path the attribute's syntax refuses shows the error, and the stored path stays. */
+	@Test public void registryRefusedProfilePathKeepsTheStoredOne() throws Exception {
+		host.shutdown();
+		tree.delete();
+		copySampleTree("deframeRegProfilePath; string", "deframeRegProfilePath; dn");
+		host = new Host(ns = new NDSNamespace(tree));
+		PropertyBookDialog book = book("DEFAULT_REG");
+		type(all(page(book), JTextField.class).get(3), " ");
+		answer("COMPONENT_CREATION_EXCEPTION");
+		book.ok();
+		assertEquals(List.of("\\\\files\\profiles"), values("DEFAULT_REG", "deframeRegProfilePath"));
 	}
 
 	@Test public void watchDogPageAddsRemovesAndSwitches() throws Exception {
@@ -190,5 +215,33 @@ public class RegistryWatchDogTest extends HostTestSupport {
 		assertTrue(!run.isAlive() && !dialog.isShowing());
 		assertEquals(List.of("deframeWatchDog"), values("WD4.Acme", "Object Class"));
 		assertEquals(List.of("WD5"), values("WD5.Acme", "CN"));
+	}
+
+	/** New watchdog: a name the directory refuses, or a container whose entries cannot be read, shows the error and keeps the dialog. */
+	@Test public void newWatchDogFailuresKeepTheDialog() throws Exception {
+		boolean[] unreadable = new boolean[1];
+		host.shutdown();
+		host = new Host(ns = new NDSNamespace(tree) {
+			public synchronized ObjectEntryEnumeration getChildren(ObjectEntry parent) throws SPIException {
+				if (unreadable[0])
+					throw new SPIException("unreachable");
+				return super.getChildren(parent);
+			}
+		});
+		host.select("ACME/Acme");
+		DeframeWatchDog creator = new DeframeWatchDog();
+		creator.initSnapin(new InitSnapinInfo(host, null));
+		new Thread(creator::execute).start();
+		Container dialog = await(titled("CREATE_WD_LABEL"));
+		type(all(dialog, JTextField.class).get(0), "W.D");
+		answer("NAMESPACE_EXCEPTION");
+		click(dialog, RES.getString("OK_LABEL"), 0);
+		assertTrue(dialog.isShowing());
+		unreadable[0] = true;
+		answer("SPIEXCEPTION");
+		answer("CREATE_SERVER_MSG");
+		click(dialog, RES.getString("OK_LABEL"), 0);
+		assertTrue(dialog.isShowing());
+		click(dialog, RES.getString("CANCEL_LABEL"), 0);
 	}
 }
