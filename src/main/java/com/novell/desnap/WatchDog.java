@@ -62,7 +62,7 @@ public class WatchDog extends Frame implements UIClass
 {
 	/**
 	 * Capacity of the array defApps is created with. retrieveAttr replaces that array with one of
-	 * its own fixed size of 100.
+	 * its own, of 100 slots or more as the values need.
 	 */
 	private static final int MAX_APPS = 128;
 	private ObjectEntry theObject = null;
@@ -468,6 +468,9 @@ public class WatchDog extends Frame implements UIClass
 				
 			while (aEnum.hasMoreElements())
 			{
+				// Grown before it fills, so one null always ends it.
+				if (appsCount == paths.length - 1)
+					paths = java.util.Arrays.copyOf(paths, paths.length * 2);
 				paths[appsCount] = (String)(aEnum.nextElement().toString());
 				appsCount++;
 			}
@@ -871,7 +874,7 @@ browseButton.setEnabled(true);
  		
 	  /**
 	   * Starts browsing at the object itself if it is a container, otherwise at its parent. The
-	   * frame is a new invisible parent for the dialog.
+	   * frame is a new invisible parent for the dialog, disposed once the dialog closes.
 	   */
 	  public void createBrowser()
 	  {
@@ -887,6 +890,7 @@ browseButton.setEnabled(true);
     	   flatBrowser.setRootSelectable(false);
     	   flatBrowser.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     	   flatBrowser.show();
+    	   theFrame.dispose();
 	  }
  
 
@@ -1010,8 +1014,7 @@ browseButton.setEnabled(true);
         	  // same form that is stored.
         	  tempo2 = new String(ParseFullName(selObj[c].getFullName()));
             
-        	  // Depends on the array being null-terminated; 100 non-null members would run off the
-        	  // end.
+        	  // Depends on the array being null-terminated, which retrieveAttr keeps.
         	  while( tempo[m] != null)
         	  {
 	    		  tempo4 = tempo[m];
@@ -1196,6 +1199,7 @@ browseButton.setEnabled(true);
      	   flatBrowser = new ObjectEntrySelector(theFrame, theCont, "", isFlatA);
      	   flatBrowser.setRootSelectable(false);
      	   flatBrowser.show();
+     	   theFrame.dispose();
 
        }
  
@@ -1483,6 +1487,7 @@ browseButton.setEnabled(true);
       	flatBrowser = new ObjectEntrySelector(theFrame, theCont, "", isFlatA);
      	flatBrowser.setRootSelectable(false);
      	flatBrowser.show();
+     	theFrame.dispose();
       }
 
       public void addingComponent (String name, Object comp2Add, ObjectAttribute inMemAttr, ObjectEntry obj)
