@@ -228,10 +228,11 @@ public class ServerApp extends Frame implements UIClass {
 	 thePB.setModified(false, thePageSnapin);
 	  } catch (SPIException e) {
 	  JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + e.getLocalizedMessage());
+	  return false;
 	  } catch (SnapinVetoException e) {
 	  JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) + e.getLocalizedMessage());
+	  return false;
       }
-	  // Returns true even when an error dialog was shown.
 	  return true;
 	}
 
@@ -796,9 +797,9 @@ public class ServerApp extends Frame implements UIClass {
 /// ends servNS list
    	} catch(SPIException e) {
 				JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("LINK_ERROR")),writeOutput(desnapRes.getString("DEFRAME_PROPERTIES")),JOptionPane.WARNING_MESSAGE);
+				return;
 	}
-	   // If the lookup above failed, appNS still holds the previously loaded object, and the
-	   // removal below runs on it.
+	   // The lookup above succeeded, so appNS is the application named by newPath.
 	   NSObject secNs2 = appNS;
 	   ObjectAttribute temp1 = secNs2.getAttribute("deframeAppServers");
 	   if (temp1 !=null) {

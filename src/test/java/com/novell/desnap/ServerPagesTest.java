@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
@@ -64,6 +67,32 @@ public class ServerPagesTest extends HostTestSupport {
 		onEdt(book::ok);
 		assertEquals(List.of("App1.Acme10"), values("Srv1.Acme", "App:Associations"));
 		assertEquals(List.of(), values("App2.Acme", "deframeAppServers"));
+	}
+
+	/** Applications job on a directory that cannot read App1 nor write: Remove App1 warns of the link and goes on; a failed save is told and returns false. */
+	@Test
+	public void applicationsWhenTheDirectoryFails() throws Exception {
+		NDSNamespace failing = new NDSNamespace(tree) {
+			public NSObject getDetails(ObjectEntry entry) throws SPIException {
+				if (entry.getName().equals("App1"))
+					throw new SPIException("cannot read App1");
+				return super.getDetails(entry);
+			}
+			public void update(NSObject object) throws SPIException {
+				throw new SPIException("cannot write");
+			}
+		};
+		onEdt(() -> { book = new PropertyBookDialog(null, null, failing.getObjectEntry("ACME/Srv1.Acme")); book.setVisible(true); });
+		Container page = (Container) book.getPages().get(0).getPage();
+		JList<?> list = find(page, JList.class, l -> true);
+		onEdt(() -> list.setSelectedIndex(0));
+		click(page, RES.getString("REMOVE"));
+		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("LINK_ERROR").equals(p.getMessage())) != null), "OK");
+		boolean[] saved = {true, false};
+		SwingUtilities.invokeLater(() -> { saved[0] = book.getPages().get(0).saveData(); saved[1] = true; });
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		waitUntil(() -> saved[1]);
+		assertFalse(saved[0]);
 	}
 
 	/** Environment job: an octet, a public DNS name and the domain (kept over a tab change), also copied to App1 (its preferred server is Srv1). */
