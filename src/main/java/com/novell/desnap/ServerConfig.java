@@ -164,6 +164,7 @@ public class ServerConfig extends Frame implements UIClass
 		catch (SPIException e)
 		{
 		JOptionPane.showMessageDialog(null,writeOutput(desnapRes.getString("SPIEXCEPTION")) + e.getLocalizedMessage());
+		return;
 		}
 
 	// BuildUI runs last because it reads nsObj and the server defaults to give the sliders their
@@ -173,7 +174,7 @@ public class ServerConfig extends Frame implements UIClass
 
     public void setActive(boolean astatus)
 	 {
-	 if (astatus && !ConfigIsDirty)//Retrieve the Old Value and Store them in ChangeValue[] array, unless unsaved weight moves are in it
+	 if (astatus && !ConfigIsDirty && nsObj != null)//Retrieve the Old Value and Store them in ChangeValue[] array, unless unsaved weight moves are in it or the details could not be read
 	  {
 	  changeValue = RetriveConfig();
 	  changeLog = RetriveLog();
@@ -301,7 +302,7 @@ public class ServerConfig extends Frame implements UIClass
 		if (scAttr!=null)
 		 {ReplacingAttr("deframeServerConfig",new String(ServConfig),scAttr);}
 		else
-		 {addingAttr("deframeServerConfig",new String(ServConfig),scAttr, theObject, nsObj, ns);}
+		 {if (!addingAttr("deframeServerConfig",new String(ServConfig),scAttr, theObject, nsObj, ns)) return (false);}
 	  ConfigIsDirty = false;
 	  }
    if (LogIsDirty)
@@ -309,14 +310,14 @@ public class ServerConfig extends Frame implements UIClass
 	 if (scAttr!=null)
 	  {ReplacingAttr("deframeServerLogDuration",new String(LogDuration),scAttr);}
 	 else
-	  {addingAttr("deframeServerLogDuration",new String(LogDuration),scAttr, theObject, nsObj, ns);}
+	  {if (!addingAttr("deframeServerLogDuration",new String(LogDuration),scAttr, theObject, nsObj, ns)) return (false);}
 	}
    if (RefreshIsDirty)
 	{scAttr = nsObj.getAttribute("deframeServerDeLoadInt");
 	 if (scAttr!=null)
 	  {ReplacingAttr("deframeServerDeLoadInt",new String(RefreshRate), scAttr);}
 	 else
-	  {addingAttr("deframeServerDeLoadInt",new String(RefreshRate),scAttr, theObject, nsObj, ns);}
+	  {if (!addingAttr("deframeServerDeLoadInt",new String(RefreshRate),scAttr, theObject, nsObj, ns)) return (false);}
 	}
 	  try
 	  {
@@ -561,7 +562,7 @@ public class ServerConfig extends Frame implements UIClass
 	thePanel.add(cWest, BorderLayout.EAST);
     }
 
-    public void addingAttr(String attrName, Object newVal, ObjectAttribute oldAttr,
+    public boolean addingAttr(String attrName, Object newVal, ObjectAttribute oldAttr,
 					ObjectEntry objE, NSObject nsObj, NDSNamespace ns)
       { AttributeDefinition schemaAttr = null;
    		Syntax realSyntax = null;
@@ -576,20 +577,24 @@ public class ServerConfig extends Frame implements UIClass
        	 oAttr = new ObjectAttribute(schemaAttr);
          oAttr.addComponent(valueComponent);
          nsObj.addAttribute(oAttr);
+         return true;
 			}
 
 		   catch (SPIException ex)
 		{
+		 JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + ex.getLocalizedMessage());
 		 }
 
 		   catch  (ComponentCreationException cc)
 		{
+		  JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) + cc.getLocalizedMessage());
 		  }
 		   catch (NamespaceException ne)
 		 {
 		JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) + ne.getLocalizedMessage());
 
-		  }}
+		  }
+		return false;}
 
 	/**
 	 * Only the first value component of the attribute is replaced. The attribute must have at

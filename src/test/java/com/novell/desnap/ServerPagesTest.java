@@ -1,5 +1,6 @@
 package com.novell.desnap;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -146,6 +148,32 @@ public class ServerPagesTest extends HostTestSupport {
 		assertEquals(List.of("40,30,20,5,5,25"), values("Srv2.Acme", "deframeServerConfig"));
 		assertEquals(List.of("30"), values("Srv2.Acme", "deframeServerLogDuration"));
 		assertEquals(List.of("4"), values("Srv2.Acme", "deframeServerDeLoadInt"));
+	}
+
+	/** Load settings job when the directory fails: a weight that cannot be added is told and saveData returns false; unread details are told and the page stays empty. */
+	@Test
+	public void loadSettingsWhenTheDirectoryFails() throws Exception {
+		String text = new String(Files.readAllBytes(tree.toPath()), UTF_8);
+		Files.write(tree.toPath(), text.replace("  deframeServerConfig = 20,80,20,5,5,25\n", "").replace("deframeServerConfig; string", "deframeServerConfig; integer").getBytes(UTF_8));
+		Container page = openBook("Srv2.Acme", 2);
+		onEdt(() -> all(page, JSlider.class).get(0).setValue(40));
+		boolean[] saved = {true, false};
+		SwingUtilities.invokeLater(() -> { saved[0] = book.getPages().get(2).saveData(); saved[1] = true; });
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("COMPONENT_CREATION_EXCEPTION"))) != null), "OK");
+		waitUntil(() -> saved[1]);
+		assertFalse(saved[0]);
+
+		NDSNamespace failing = new NDSNamespace(tree) {
+			public NSObject getDetails(ObjectEntry entry) throws SPIException {
+				if (entry.getName().equals("Srv2"))
+					throw new SPIException("cannot read Srv2");
+				return super.getDetails(entry);
+			}
+		};
+		ObjectEntry srv2 = failing.getObjectEntry("ACME/Srv2.Acme");
+		SwingUtilities.invokeLater(() -> new ServerConfig(srv2, book, null, null).setActive(true));
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		onEdt(() -> {});
 	}
 
 	/** Load chart job: it polls at deframeServerDeLoadInt, lets the book's OK save, and stops when the book closes. */
