@@ -360,7 +360,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
        return null;
 	}
    
-   public void createServer()
+   public boolean createServer()
    {
         ObjectAttribute CN, Surname;
         String defClass = new String("deframeServer");
@@ -376,6 +376,9 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
            CN = addingAttr("CN", new String(sName), theObject);
            // Surname always receives the fixed value in sSurName. The user never supplies it.
            Surname = addingAttr("Surname", new String(sSurName), theObject);
+           // addingAttr has shown why a value could not be built.
+           if (CN == null || Surname == null)
+              return false;
            Vector attr = new Vector();
            attr.addElement(CN);
            attr.addElement(Surname);
@@ -384,17 +387,21 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 		   // then created in a single call.
 		   servNS = ((AdminNamespace)ns).createNSObject(newObjEntry, attr);
 		   ((AdminNamespace)ns).create(servNS);
-		     
+		   return true;
 	   }
 		catch(SPIException spiException)
 		{
+		  JOptionPane.showMessageDialog(null, writeOutput(this.desnapRes.getString("SPIEXCEPTION")) + spiException.getLocalizedMessage());
 		}
 		catch (NamespaceException ns)
 		{
+		  JOptionPane.showMessageDialog(null, writeOutput(this.desnapRes.getString("NAMESPACE_EXCEPTION")) + ns.getLocalizedMessage());
 		}
 		catch(SnapinVetoException ve)
 		{
+		  JOptionPane.showMessageDialog(null, writeOutput(this.desnapRes.getString("SNAPIN_VETO_EXCEPTION")) + ve.getLocalizedMessage());
 		}
+		return false;
    }
    public boolean checkServerName()
    {
@@ -408,6 +415,8 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
        }
        catch(SPIException spiException)
        {
+          JOptionPane.showMessageDialog(null, writeOutput(this.desnapRes.getString("SPIEXCEPTION")) + spiException.getLocalizedMessage());
+          return false;
        }
 	  
 	   while(children.hasMoreElements())
@@ -539,7 +548,8 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 	
                      if(DeframeServer.this.checkServerName() == true)
                      {
-                        DeframeServer.this.createServer();
+                        if (!DeframeServer.this.createServer())
+                           return;
                         
 						// At most one of these flags can be true, because CheckBoxHandler disables
 						// each box while the other is selected. With create checked, the dialog

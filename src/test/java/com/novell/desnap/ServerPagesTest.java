@@ -10,6 +10,7 @@ import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
@@ -208,7 +209,7 @@ public class ServerPagesTest extends HostTestSupport {
 	/** New server job: "create another" keeps the dialog, "define additional properties" opens the new server's book. */
 	@Test
 	public void newServersUnderTheContainer() throws Exception {
-		JDialog dialog = openCreator();
+		JDialog dialog = openCreator(new NDSNamespace(tree));
 		click(dialog, RES.getString("CREATE_DEF_SERV_LABEL"));
 		type(find(dialog, JTextField.class, t -> true), "Srv3");
 		click(dialog, RES.getString("OK_LABEL"));
@@ -228,10 +229,10 @@ public class ServerPagesTest extends HostTestSupport {
 		}
 	}
 
-	/** Only spaces leave OK off; a name already in the container is refused with its message. */
+	/** Only spaces leave OK off; a name already in the container is refused with its message, a name the directory refuses and a container that cannot be listed with theirs. */
 	@Test
 	public void newServerRefusesEmptyAndDuplicateNames() throws Exception {
-		JDialog dialog = openCreator();
+		JDialog dialog = openCreator(new NDSNamespace(tree));
 		JTextField name = find(dialog, JTextField.class, t -> true);
 		AbstractButton ok = find(dialog, AbstractButton.class, b -> RES.getString("OK_LABEL").equals(b.getText()));
 		type(name, "  ");
@@ -241,8 +242,28 @@ public class ServerPagesTest extends HostTestSupport {
 		click(dialog, RES.getString("OK_LABEL"));
 		Window warning = await(w -> find(w, JOptionPane.class, p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage())) != null);
 		click(warning, "OK");
+		onEdt(() -> name.setText(""));
+		type(name, "Srv.5");
+		click(dialog, RES.getString("OK_LABEL"));
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("NAMESPACE_EXCEPTION"))) != null), "OK");
+		assertTrue(dialog.isShowing());
 		click(dialog, RES.getString("CANCEL_LABEL"));
 		assertEquals(List.of("Server"), values("Srv1.Acme", "Surname"));
+
+		boolean[] unlisted = {false};
+		dialog = openCreator(new NDSNamespace(tree) {
+			public ObjectEntryEnumeration getChildren(ObjectEntry parent) throws SPIException {
+				if (unlisted[0])
+					throw new SPIException("cannot list " + parent);
+				return super.getChildren(parent);
+			}
+		});
+		unlisted[0] = true;
+		type(find(dialog, JTextField.class, t -> true), "Srv5");
+		click(dialog, RES.getString("OK_LABEL"));
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage())) != null), "OK");
+		assertTrue(dialog.isShowing());
 	}
 
 	/** ICA job: Sound, Encryption, a custom window size and the colours through their dialogs, kept over a tab change, then OK. */
@@ -274,9 +295,8 @@ public class ServerPagesTest extends HostTestSupport {
 
 	// ---- the host's book and creator, and a person's hand on them
 
-	/** The host's New > server creator with the Acme container selected; returns its dialog. */
-	private JDialog openCreator() throws Exception {
-		NDSNamespace ns = new NDSNamespace(tree);
+	/** The host's New > server creator on that directory with the Acme container selected; returns its dialog. */
+	private JDialog openCreator(NDSNamespace ns) throws Exception {
 		onEdt(() -> {
 			Host host = new Host(ns);
 			host.select("ACME/Acme");
