@@ -140,11 +140,12 @@ public class ServerApp extends Frame implements UIClass {
 
 	// IMPORTANT: Create the NSObject for the server details and get all the attributes of the server. 
 	try {
-	  // If this fails, serverNS stays null, and BuildUI and the listeners will throw when they use
-	  // it.
+	  // If this fails, the error is shown and the page is not built, since BuildUI and the
+	  // listeners use serverNS.
 	  serverNS = ((AdminNamespace)ns).getDetails(theObject);
       } catch (SPIException e) {
 	JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + e. getLocalizedMessage());
+	return;
       }
 
 	BuildUI();
@@ -605,9 +606,8 @@ public class ServerApp extends Frame implements UIClass {
 		if (objectEntrySelection != null) {
     	aList.setListData(appName1);
     	try {
-	     // The loop stops on a null entry or on ArrayIndexOutOfBoundsException past the end of the
-	     // array; that exception is caught below and ends the whole add.
-	     while (objectEntrySelection[j1] != null) {
+	     // The loop stops at the end of the selection or on a null entry.
+	     while (j1 < objectEntrySelection.length && objectEntrySelection[j1] != null) {
 				String array2[] = retriveAttr();
 				exists = 0;
 				servexists = 0;
