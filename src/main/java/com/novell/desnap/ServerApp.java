@@ -140,11 +140,12 @@ public class ServerApp extends Frame implements UIClass {
 
 	// IMPORTANT: Create the NSObject for the server details and get all the attributes of the server. 
 	try {
-	  // If this fails, serverNS stays null, and BuildUI and the listeners will throw when they use
-	  // it.
+	  // If this fails, the error is shown and the page is not built, since BuildUI and the
+	  // listeners use serverNS.
 	  serverNS = ((AdminNamespace)ns).getDetails(theObject);
       } catch (SPIException e) {
 	JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + e. getLocalizedMessage());
+	return;
       }
 
 	BuildUI();
@@ -228,10 +229,11 @@ public class ServerApp extends Frame implements UIClass {
 	 thePB.setModified(false, thePageSnapin);
 	  } catch (SPIException e) {
 	  JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + e.getLocalizedMessage());
+	  return false;
 	  } catch (SnapinVetoException e) {
 	  JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) + e.getLocalizedMessage());
+	  return false;
       }
-	  // Returns true even when an error dialog was shown.
 	  return true;
 	}
 
@@ -604,9 +606,8 @@ public class ServerApp extends Frame implements UIClass {
 		if (objectEntrySelection != null) {
     	aList.setListData(appName1);
     	try {
-	     // The loop stops on a null entry or on ArrayIndexOutOfBoundsException past the end of the
-	     // array; that exception is caught below and ends the whole add.
-	     while (objectEntrySelection[j1] != null) {
+	     // The loop stops at the end of the selection or on a null entry.
+	     while (j1 < objectEntrySelection.length && objectEntrySelection[j1] != null) {
 				String array2[] = retriveAttr();
 				exists = 0;
 				servexists = 0;
@@ -796,9 +797,9 @@ public class ServerApp extends Frame implements UIClass {
 /// ends servNS list
    	} catch(SPIException e) {
 				JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("LINK_ERROR")),writeOutput(desnapRes.getString("DEFRAME_PROPERTIES")),JOptionPane.WARNING_MESSAGE);
+				return;
 	}
-	   // If the lookup above failed, appNS still holds the previously loaded object, and the
-	   // removal below runs on it.
+	   // The lookup above succeeded, so appNS is the application named by newPath.
 	   NSObject secNs2 = appNS;
 	   ObjectAttribute temp1 = secNs2.getAttribute("deframeAppServers");
 	   if (temp1 !=null) {

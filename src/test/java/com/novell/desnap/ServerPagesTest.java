@@ -1,15 +1,21 @@
 package com.novell.desnap;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -66,6 +72,32 @@ public class ServerPagesTest extends HostTestSupport {
 		assertEquals(List.of(), values("App2.Acme", "deframeAppServers"));
 	}
 
+	/** Applications job on a directory that cannot read App1 nor write: Remove App1 warns of the link and goes on; a failed save is told and returns false. */
+	@Test
+	public void applicationsWhenTheDirectoryFails() throws Exception {
+		NDSNamespace failing = new NDSNamespace(tree) {
+			public NSObject getDetails(ObjectEntry entry) throws SPIException {
+				if (entry.getName().equals("App1"))
+					throw new SPIException("cannot read App1");
+				return super.getDetails(entry);
+			}
+			public void update(NSObject object) throws SPIException {
+				throw new SPIException("cannot write");
+			}
+		};
+		onEdt(() -> { book = new PropertyBookDialog(null, null, failing.getObjectEntry("ACME/Srv1.Acme")); book.setVisible(true); });
+		Container page = (Container) book.getPages().get(0).getPage();
+		JList<?> list = find(page, JList.class, l -> true);
+		onEdt(() -> list.setSelectedIndex(0));
+		click(page, RES.getString("REMOVE"));
+		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("LINK_ERROR").equals(p.getMessage())) != null), "OK");
+		boolean[] saved = {true, false};
+		SwingUtilities.invokeLater(() -> { saved[0] = book.getPages().get(0).saveData(); saved[1] = true; });
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		waitUntil(() -> saved[1]);
+		assertFalse(saved[0]);
+	}
+
 	/** Environment job: an octet, a public DNS name and the domain (kept over a tab change), also copied to App1 (its preferred server is Srv1). */
 	@Test
 	public void environmentSavedAndCopiedToItsApplications() throws Exception {
@@ -119,6 +151,32 @@ public class ServerPagesTest extends HostTestSupport {
 		assertEquals(List.of("4"), values("Srv2.Acme", "deframeServerDeLoadInt"));
 	}
 
+	/** Load settings job when the directory fails: a weight that cannot be added is told and saveData returns false; unread details are told and the page stays empty. */
+	@Test
+	public void loadSettingsWhenTheDirectoryFails() throws Exception {
+		String text = new String(Files.readAllBytes(tree.toPath()), UTF_8);
+		Files.write(tree.toPath(), text.replace("  deframeServerConfig = 20,80,20,5,5,25\n", "").replace("deframeServerConfig; string", "deframeServerConfig; integer").getBytes(UTF_8));
+		Container page = openBook("Srv2.Acme", 2);
+		onEdt(() -> all(page, JSlider.class).get(0).setValue(40));
+		boolean[] saved = {true, false};
+		SwingUtilities.invokeLater(() -> { saved[0] = book.getPages().get(2).saveData(); saved[1] = true; });
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("COMPONENT_CREATION_EXCEPTION"))) != null), "OK");
+		waitUntil(() -> saved[1]);
+		assertFalse(saved[0]);
+
+		NDSNamespace failing = new NDSNamespace(tree) {
+			public NSObject getDetails(ObjectEntry entry) throws SPIException {
+				if (entry.getName().equals("Srv2"))
+					throw new SPIException("cannot read Srv2");
+				return super.getDetails(entry);
+			}
+		};
+		ObjectEntry srv2 = failing.getObjectEntry("ACME/Srv2.Acme");
+		SwingUtilities.invokeLater(() -> new ServerConfig(srv2, book, null, null).setActive(true));
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		onEdt(() -> {});
+	}
+
 	/** Load chart job: it polls at deframeServerDeLoadInt, lets the book's OK save, and stops when the book closes. */
 	@Test
 	public void loadChartPollsUntilTheBookCloses() throws Exception {
@@ -151,7 +209,7 @@ public class ServerPagesTest extends HostTestSupport {
 	/** New server job: "create another" keeps the dialog, "define additional properties" opens the new server's book. */
 	@Test
 	public void newServersUnderTheContainer() throws Exception {
-		JDialog dialog = openCreator();
+		JDialog dialog = openCreator(new NDSNamespace(tree));
 		click(dialog, RES.getString("CREATE_DEF_SERV_LABEL"));
 		type(find(dialog, JTextField.class, t -> true), "Srv3");
 		click(dialog, RES.getString("OK_LABEL"));
@@ -171,10 +229,10 @@ public class ServerPagesTest extends HostTestSupport {
 		}
 	}
 
-	/** Only spaces leave OK off; a name already in the container is refused with its message. */
+	/** Only spaces leave OK off; a name already in the container is refused with its message, a name the directory refuses and a container that cannot be listed with theirs. */
 	@Test
 	public void newServerRefusesEmptyAndDuplicateNames() throws Exception {
-		JDialog dialog = openCreator();
+		JDialog dialog = openCreator(new NDSNamespace(tree));
 		JTextField name = find(dialog, JTextField.class, t -> true);
 		AbstractButton ok = find(dialog, AbstractButton.class, b -> RES.getString("OK_LABEL").equals(b.getText()));
 		type(name, "  ");
@@ -184,8 +242,28 @@ public class ServerPagesTest extends HostTestSupport {
 		click(dialog, RES.getString("OK_LABEL"));
 		Window warning = await(w -> find(w, JOptionPane.class, p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage())) != null);
 		click(warning, "OK");
+		onEdt(() -> name.setText(""));
+		type(name, "Srv.5");
+		click(dialog, RES.getString("OK_LABEL"));
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("NAMESPACE_EXCEPTION"))) != null), "OK");
+		assertTrue(dialog.isShowing());
 		click(dialog, RES.getString("CANCEL_LABEL"));
 		assertEquals(List.of("Server"), values("Srv1.Acme", "Surname"));
+
+		boolean[] unlisted = {false};
+		dialog = openCreator(new NDSNamespace(tree) {
+			public ObjectEntryEnumeration getChildren(ObjectEntry parent) throws SPIException {
+				if (unlisted[0])
+					throw new SPIException("cannot list " + parent);
+				return super.getChildren(parent);
+			}
+		});
+		unlisted[0] = true;
+		type(find(dialog, JTextField.class, t -> true), "Srv5");
+		click(dialog, RES.getString("OK_LABEL"));
+		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage())) != null), "OK");
+		assertTrue(dialog.isShowing());
 	}
 
 	/** ICA job: Sound, Encryption, a custom window size and the colours through their dialogs, kept over a tab change, then OK. */
@@ -217,9 +295,8 @@ public class ServerPagesTest extends HostTestSupport {
 
 	// ---- the host's book and creator, and a person's hand on them
 
-	/** The host's New > server creator with the Acme container selected; returns its dialog. */
-	private JDialog openCreator() throws Exception {
-		NDSNamespace ns = new NDSNamespace(tree);
+	/** The host's New > server creator on that directory with the Acme container selected; returns its dialog. */
+	private JDialog openCreator(NDSNamespace ns) throws Exception {
 		onEdt(() -> {
 			Host host = new Host(ns);
 			host.select("ACME/Acme");
