@@ -421,10 +421,10 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 	  
 	   while(children.hasMoreElements())
 	   {
-		   // A name is rejected only on an exact, case-sensitive match with an immediate child of
-		   // the selected object. Names deeper in the tree are not compared.
+		   // A name is rejected on a match, ignoring case as the directory's names do, with an
+		   // immediate child of the selected object. Names deeper in the tree are not compared.
 		   ObjectEntry obj = (ObjectEntry)children.next();
-		   if(this.sName.compareTo(obj.getName()) == 0)
+		   if(this.sName.compareToIgnoreCase(obj.getName()) == 0)
 		      return false;
 	   }
 	   return true;
