@@ -620,7 +620,10 @@ public class AttributeMigration extends JFrame {
 		nso[0] = ((AdminNamespace)ns).getDetails(objEntry[0]);
 
 	} catch (SPIException se) {
-		;
+		JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+		                                                      se.getLocalizedMessage());
+		return;
 	}
 	String[] obj_attributes = nso[0].getAttributes(); // Returns all the attributes for this object
 
@@ -757,9 +760,20 @@ public class AttributeMigration extends JFrame {
 										
 								}
 						
+									// The old object is kept until the new one is created: a failed build or create
+									// writes it back, so its data is not lost.
+									NSObject oldNSO = nso[0];
 									((AdminNamespace)ns).delete(objEntry[0]);
+									try {
 									nso[0] = ((AdminNamespace)ns).createNSObject(newObjEntry[0], newVector); 
 									((AdminNamespace)ns).create(nso[0]);
+									oldNSO = null;
+									} finally {
+										if(oldNSO != null)
+										{
+											((AdminNamespace)ns).create(oldNSO);
+										}
+									}
 							} catch (SPIException se) {
 																													 JOptionPane.showMessageDialog(null,
 	                         writeOutput(desnapRes.getString("SPIEXCEPTION")) +

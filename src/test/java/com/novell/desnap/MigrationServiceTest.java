@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.ns.NSObject;
+import com.novell.admin.ns.NamespaceException;
 import com.novell.admin.ns.ObjectAttribute;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
 import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +32,8 @@ import org.junit.rules.Timeout;
 public class MigrationServiceTest extends HostTestSupport {
 	@Rule public Timeout timeout = Timeout.seconds(60);
 
+	private final List<Object> messages = new ArrayList<Object>();
+
 	@Before public void open() throws Exception { openHost(); }
 	@After public void close() { host.shutdown(); }
 
@@ -34,7 +43,7 @@ public class MigrationServiceTest extends HostTestSupport {
 
 	/**
 	 * Tools, the migration item, on the tree root as the host joins the menu snap-in; in the dialog ticks
-	 * Keep old attributes if asked, presses Start, waits for Done and presses Exit. True if Start was enabled.
+	 * Keep old attributes if asked, presses Start, waits for Done (keeping and closing the messages shown) and presses Exit. True if Start was enabled.
 	 */
 	private boolean migrate(boolean keep) throws Exception {
 		AttrMigrationMenu menu = new AttrMigrationMenu();
@@ -49,7 +58,16 @@ public class MigrationServiceTest extends HostTestSupport {
 					if (keep)
 						button(d, "KEEP_OLD_ATTR_LABEL").doClick();
 					start.doClick();
-					waitUntil(() -> exit.isEnabled() && all(d, JLabel.class).stream().anyMatch(l -> RES.getString("DONE_LABEL").equals(l.getText())));
+					waitUntil(() -> {
+						for (Window w : Window.getWindows()) {
+							JOptionPane message = w.isShowing() ? find(w, JOptionPane.class, p -> true) : null;
+							if (message != null) {
+								messages.add(message.getMessage());
+								find(w, AbstractButton.class, b -> true).doClick();
+							}
+						}
+						return exit.isEnabled() && all(d, JLabel.class).stream().anyMatch(l -> RES.getString("DONE_LABEL").equals(l.getText()));
+					});
 				}
 				exit.doClick();
 			} catch (Exception e) {
@@ -95,6 +113,28 @@ public class MigrationServiceTest extends HostTestSupport {
 		assertEquals("deframeWatchDog", typeOf("OldWD.Legacy.Acme"));
 		assertEquals(List.of("OldApp.Legacy.Acme"), values("OldWD.Legacy.Acme", "Member"));
 		assertEquals(List.of(), values("OldWD.Legacy.Acme", "NVX:WatchDogs Members"));
+	}
+
+	/** A read and a create the directory refuses are shown; the migration goes on, and the licence it could not recreate keeps its old object. */
+	@Test public void refusedReadAndCreateAreShownAndLoseNothing() throws Exception {
+		ns = new NDSNamespace(tree) {
+			public NSObject getDetails(ObjectEntry entry) throws SPIException {
+				if (entry.getName().equals("Carl"))
+					throw new SPIException("refused");
+				return super.getDetails(entry);
+			}
+			public void create(NSObject object) throws SPIException, NamespaceException, SnapinVetoException {
+				if (object.getAttribute("deframeLicenseSerial") != null)
+					throw new SPIException("refused");
+				super.create(object);
+			}
+		};
+		assertTrue(migrate(false));
+		assertEquals(List.of(RES.getString("SPIEXCEPTION") + "refused", RES.getString("SPIEXCEPTION") + "refused"), messages);
+		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "Metaframe User"));
+		assertEquals("NVX:License", typeOf("OldLic.Legacy.Acme"));
+		assertEquals(List.of("5"), values("OldLic.Legacy.Acme", "NVX:License Left"));
+		assertEquals("deframeWatchDog", typeOf("OldWD.Legacy.Acme"));
 	}
 
 	/** No tree version counts as version 2: the user class is taken away, not added; the keep box leaves the old names beside the new. */
