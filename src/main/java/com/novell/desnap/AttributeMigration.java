@@ -54,6 +54,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
@@ -230,7 +231,7 @@ public class AttributeMigration extends JFrame {
 		ns = (NDSNamespace)ot.getNamespace();
 		try {
 			// The tree root is found from the root name of the selected object. On failure,
-			// theRoot stays null and the dialog is not built correctly.
+			// theRootNS stays null and programFlow does not build the dialog.
 			theRoot = ((AdminNamespace)ns).getObjectEntry(MyNDS);
 			theRootNS = ((AdminNamespace)ns).getDetails(theRoot);		
 			} catch (SPIException e) {
@@ -361,7 +362,10 @@ public class AttributeMigration extends JFrame {
 
 
 		initMigration();
-		BuildUI();
+		if(theRootNS != null)
+		{
+			BuildUI();
+		}
 		
 
 	}
@@ -491,8 +495,8 @@ public class AttributeMigration extends JFrame {
 
 	}
 	/**
-	 * Removes a single value and writes nso[0] back at once. Any failure is dropped without
-	 * notice.
+	 * Removes a single value and writes nso[0] back at once. A failure is shown in a message
+	 * dialog.
 	 */
 	public void removingComponent(String addAttr, Object theValue, ObjectAttribute atr, ObjectEntry[] objEntry, NSObject[] nso, NDSNamespace[] ndsnamespace)
 	{
@@ -507,18 +511,26 @@ public class AttributeMigration extends JFrame {
 					atr.removeComponent(vc);
 					((AdminNamespace)ns).update(nso[0]);
 				} catch (SPIException te) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+		                                                      te.getLocalizedMessage());
 				} catch (ComponentCreationException ce) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) +
+		                                                      ce.getLocalizedMessage());
 				} catch (NamespaceException ne) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) +
+		                                                      ne.getLocalizedMessage());
 				} catch (SnapinVetoException spe) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) +
+		                                                      spe.getLocalizedMessage());
 				}
 
 	}
 	/**
-	 * Adds a single value and writes nso[0] back at once. Any failure is dropped without notice.
+	 * Adds a single value and writes nso[0] back at once. A failure is shown in a message dialog.
 	 */
 	public void addingComponent(String addAttr, Object theValue, ObjectAttribute atr, ObjectEntry[] objEntry, NSObject[] nso, NDSNamespace[] ndsnamespace)
 	{
@@ -533,13 +545,21 @@ public class AttributeMigration extends JFrame {
 					atr.addComponent(vc);
 					((AdminNamespace)ns).update(nso[0]);
 				} catch (SPIException te) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+		                                                      te.getLocalizedMessage());
 				} catch (ComponentCreationException ce) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) +
+		                                                      ce.getLocalizedMessage());
 				} catch (NamespaceException ne) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) +
+		                                                      ne.getLocalizedMessage());
 				} catch (SnapinVetoException spe) {
-					;
+					JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) +
+		                                                      spe.getLocalizedMessage());
 				}
 
 	}
@@ -1080,11 +1100,16 @@ public class AttributeMigration extends JFrame {
 		public void run()
 		{
 			handler.owner.exploringTree(handler.owner.theRoot, handler.owner.theRoot);
-			// Labels and buttons are updated from the worker thread, not the event thread.
+			// Labels, buttons and the console view are updated on the event thread.
+			SwingUtilities.invokeLater(new Runnable() {
+			public void run()
+			{
 			handler.owner.attrPath.setText(handler.owner.writeOutput(AttributeMigration.desnapRes.getString("DONE_LABEL")));
 			handler.owner.exitButton.setEnabled(true);
 			// Refreshes the console view so that recreated and changed objects appear.
 			handler.owner.theShell.refreshCurrentView();
+			}
+			});
 	
 					
 		}
