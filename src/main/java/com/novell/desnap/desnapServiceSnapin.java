@@ -141,7 +141,7 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
       ValueComponent theNewComponent = null;
 
       // Only the first component is replaced; if the attribute has no components, nextElement
-      // throws NoSuchElementException, which these catches do not handle.
+      // throws NoSuchElementException, which these catches do not handle. A failure is shown.
       try {
         // Getting the attribute Schema component
         theAttributeSyntax = (NDSSyntax)(((AdminNamespace)namespace).getAttributeDefinition(entry, value).getSyntax());
@@ -156,8 +156,12 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
         attribute.replaceComponent(theCurrentComponent, theNewComponent);
 
       } catch (SPIException spexp) {
+        JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXCEPTION") + spexp.getLocalizedMessage());
       } catch (ComponentCreationException cce) {
-      } catch (NamespaceException nsex) { }
+        JOptionPane.showMessageDialog(null, desnapRes.getString("COMPONENT_CREATION_EXCEPTION") + cce.getLocalizedMessage());
+      } catch (NamespaceException nsex) {
+        JOptionPane.showMessageDialog(null, desnapRes.getString("NAMESPACE_EXCEPTION") + nsex.getLocalizedMessage());
+      }
   }
 
   // Vetoable Listener which listens to Veto Events and performs functions
@@ -173,9 +177,9 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
     // If Delete NS Object, then Perform the Back LInk discovery
     if (event.getEvent().compareTo("Veto Delete NS Object") == 0) {
 
-      // The enumeration is taken before the null check below, so a null selection throws here, not
-      // inside the guarded block.
-      OEE = OEC.elements();
+      // A null selection leaves nothing to enumerate.
+      if (OEC != null)
+        OEE = OEC.elements();
       String theServer = null;
       ObjectEntry theOE = null;
       NSObject theNSObj = null;
@@ -202,8 +206,8 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
           // Get Current objectTypes Name space
           ns = (NDSNamespace) theOE.getObjectType().getNamespace();
 
-          // This catch covers a null theNSObj after getDetails fails silently, skipping that
-          // object and moving on to the next one.
+          // A failed read of the object is shown and the object is skipped; the catch at the
+          // end covers any other null met while processing it.
           try {
 
             theNSObj = null;
@@ -212,7 +216,10 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
               // Get the Current Selected Object
               theNSObj   = ((AdminNamespace)ns).getDetails(theOE);
 
-            } catch (SPIException snpex) {}
+            } catch (SPIException snpex) {
+              JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXCEPTION") + snpex.getLocalizedMessage());
+              continue;
+            }
 
             // A deleted server must be removed from every watchdog that still refers to it as
             // primary or backup.
@@ -259,7 +266,9 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
                       // Write the attributes back to the Associated WatchDog Object using Update
                       ((AdminNamespace)ns).update(theNSObjA);
 
-                    } catch (SPIException spex) {}
+                    } catch (SPIException spex) {
+                      JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXCEPTION") + spex.getLocalizedMessage());
+                    }
                 }
               }
 
@@ -316,7 +325,9 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
                           // primary value.
                           replacingComponent("deframeWatchDogServer", new String(theServerName), theDBAttr, theOEA, ns);
 
-                          theNSObjA.deleteAttribute("deframeWatchDogBkUpServer");
+                          // The backup goes only once it is the primary, so a failed replace keeps it.
+                          if (theServerName.compareTo(theDBAttr.toString()) == 0)
+                            theNSObjA.deleteAttribute("deframeWatchDogBkUpServer");
 
                         } else
                           theNSObjA.deleteAttribute("deframeWatchDogServer");
@@ -325,7 +336,11 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
                      // Write the attributes back to the Associated WatchDog Object using Update
                       ((AdminNamespace)ns).update(theNSObjA);
 
-                    } catch (SPIException spex) {} catch (NamespaceException nsex) {}
+                    } catch (SPIException spex) {
+                      JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXCEPTION") + spex.getLocalizedMessage());
+                    } catch (NamespaceException nsex) {
+                      JOptionPane.showMessageDialog(null, desnapRes.getString("NAMESPACE_EXCEPTION") + nsex.getLocalizedMessage());
+                    }
                 }
               }
 
@@ -362,7 +377,9 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
                     ((AdminNamespace)ns).update(theNSObjA);
                   }
 
-                } catch (SPIException spex) { }
+                } catch (SPIException spex) {
+                  JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXCEPTION") + spex.getLocalizedMessage());
+                }
               }
 
               // Get the WatchDog BackUp Server Attribute, if it exists
@@ -390,7 +407,9 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
                     ((AdminNamespace)ns).update(theNSObjA);
 
                   }
-                } catch (SPIException spex) {}
+                } catch (SPIException spex) {
+                  JOptionPane.showMessageDialog(null, desnapRes.getString("SPIEXCEPTION") + spex.getLocalizedMessage());
+                }
               }
             }
 
