@@ -702,8 +702,17 @@ public class AttributeMigration extends JFrame {
 												((AdminNamespace)ns).update(nso[0]);
 											}
 										} catch (SPIException se) {
+											JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+		                                                      se.getLocalizedMessage());
 										} catch (NamespaceException ne) {
+											JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) +
+		                                                      ne.getLocalizedMessage());
 										} catch (SnapinVetoException snapinve) {
+											JOptionPane.showMessageDialog(null,
+	                         writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) +
+		                                                      snapinve.getLocalizedMessage());
 										}
 										// Ends the scan of replaceAttr after the first match, so
 										// only the first row for a name is used.

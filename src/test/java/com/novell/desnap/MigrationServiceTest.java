@@ -17,6 +17,7 @@ import com.novell.application.console.snapin.context.MenuSnapinContext;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -95,6 +96,7 @@ public class MigrationServiceTest extends HostTestSupport {
 	 */
 	@Test public void migrationRenamesAttributesAndRecreatesOldObjects() throws Exception {
 		assertTrue(migrate(false));
+		assertEquals(List.of(), messages);
 		assertEquals(List.of("User", "deframeUser"), values("Carl.Legacy.Acme", "Object Class"));
 		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "deframeUserEnabled"));
 		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "deframeUserIca"));
@@ -115,13 +117,18 @@ public class MigrationServiceTest extends HostTestSupport {
 		assertEquals(List.of(), values("OldWD.Legacy.Acme", "NVX:WatchDogs Members"));
 	}
 
-	/** A read and a create the directory refuses are shown; the migration goes on, and the licence it could not recreate keeps its old object. */
+	/** A read, the writes of an application and a create the directory refuses are shown; the migration goes on, and the licence it could not recreate keeps its old object. */
 	@Test public void refusedReadAndCreateAreShownAndLoseNothing() throws Exception {
 		ns = new NDSNamespace(tree) {
 			public NSObject getDetails(ObjectEntry entry) throws SPIException {
 				if (entry.getName().equals("Carl"))
 					throw new SPIException("refused");
 				return super.getDetails(entry);
+			}
+			public void update(NSObject object) throws SPIException, SnapinVetoException {
+				if (object.getAttribute("CN").toString().equals("OldApp"))
+					throw new SPIException("refused");
+				super.update(object);
 			}
 			public void create(NSObject object) throws SPIException, NamespaceException, SnapinVetoException {
 				if (object.getAttribute("deframeLicenseSerial") != null)
@@ -130,7 +137,7 @@ public class MigrationServiceTest extends HostTestSupport {
 			}
 		};
 		assertTrue(migrate(false));
-		assertEquals(List.of(RES.getString("SPIEXCEPTION") + "refused", RES.getString("SPIEXCEPTION") + "refused"), messages);
+		assertEquals(Collections.nCopies(7, RES.getString("SPIEXCEPTION") + "refused"), messages); // Carl, OldApp's class and four names, OldLic
 		assertEquals(List.of("TRUE"), values("Carl.Legacy.Acme", "Metaframe User"));
 		assertEquals("NVX:License", typeOf("OldLic.Legacy.Acme"));
 		assertEquals(List.of("5"), values("OldLic.Legacy.Acme", "NVX:License Left"));
@@ -141,6 +148,7 @@ public class MigrationServiceTest extends HostTestSupport {
 	@Test public void towardVersion2KeepingOldAttributes() throws Exception {
 		setCurTree(null);
 		assertTrue(migrate(true));
+		assertEquals(List.of(), messages);
 		assertEquals(List.of("User"), values("Bob.Sales.Acme", "Object Class"));
 		assertEquals(List.of("TRUE"), values("Bob.Sales.Acme", "deframeUserEnabled"));
 		assertEquals(List.of("User"), values("Carl.Legacy.Acme", "Object Class"));
