@@ -45,9 +45,11 @@ public class stringConverter {
             //Get Byte Value
             mybyte1=b[x] & 0xff;
            
-            //If the High Bit is set save the byte value to the next location
+            //If the High Bit is set save the byte value and its 0 too, as for any other char
             if (highBit != 0) {
                 b1[y]=  new Byte(b[x]);
+                y++;
+                b1[y]= 0;
                 y++;
              // Else insert extra 0 on byte boundary
             } else if (mybyte1 != 0) {
@@ -66,8 +68,8 @@ public class stringConverter {
         //Initialize variables
         int mybyte;
         int y=0;
-        // Change d2sString into a byte array
-        byte[] b=d2sString.getBytes();
+        // Change d2sString into a byte array, one byte a char whatever the platform's charset
+        byte[] b=d2sString.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         String finalString = new String();
         
         char[] mychar = new char[d2sString.length()];
@@ -76,11 +78,11 @@ public class stringConverter {
             mybyte=b[x] & 0xff;
            
             if (mybyte != 0) {
-                mychar[y] = (char) new Byte(b[x]).intValue();
+                mychar[y] = (char) mybyte;
                 y++;
             }
         }
-        finalString = finalString + String.copyValueOf(mychar);
+        finalString = finalString + String.copyValueOf(mychar, 0, y);
         return finalString;
     }
 }
