@@ -171,6 +171,8 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 		}
 
    		BuildUI();
+   		// With the application's details unread (the error is shown above) nothing can be added.
+   		addItemButton.setEnabled(appNS != null);
 	}
 
     /**
@@ -231,6 +233,10 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 		aclPath.removeAllElements();
 	    aclRights.removeAllElements();
 
+		// Nothing is listed when the application's details could not be read.
+		if(appNS == null)
+			return;
+
 		ObjectAttribute newObj = appNS.getAttribute("deframeAppNtAcl");
 
 		if(newObj != null)
@@ -261,15 +267,14 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 
 					if(s[nTemp] != null)
 					{
-						// Each decoded value is split on '#' with delimiters returned, so the
-						// tokens are path, "#", rights; a value with no '#' or nothing after it
-						// throws NoSuchElementException, which the catch clauses here do not
+						// Each decoded value is split at its last '#' into path and rights, so a
+						// path may hold '#' itself; a value with no '#' throws
+						// StringIndexOutOfBoundsException, which the catch clauses here do not
 						// handle.
-						StringTokenizer st = new StringTokenizer(s[nTemp], "#", true);
+						int hash = s[nTemp].lastIndexOf('#');
 
-						stringR[nTemp] = st.nextToken();
-						st.nextToken();
-						s[nTemp] = st.nextToken().trim();
+						stringR[nTemp] = s[nTemp].substring(0, hash);
+						s[nTemp] = s[nTemp].substring(hash + 1).trim();
 						aclPath.addElement(stringR[nTemp]);
 						// The stored rights are a decimal bit mask; decrypt turns it into the
 						// six-letter display form, so aclPath and aclRights stay index-aligned
@@ -281,8 +286,8 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 					nTemp++;
 				}
 			}
-			catch ( SPIException e1){ }
-			catch (NamespaceException e1){}
+			catch ( SPIException e1){ JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + e1.getLocalizedMessage()); }
+			catch (NamespaceException e1){ JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) + e1.getLocalizedMessage()); }
 		}
 	}
 
@@ -423,8 +428,8 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 	public boolean hasHelp() { return false; }
 
 	/**
-	 * Writes every pending change to appNS in one update; failures are ignored and the method
-	 * always returns true.
+	 * Writes every pending change to appNS in one update; a failure is shown and the method
+	 * returns false.
 	 */
 	public boolean saveData()
 	{
@@ -432,8 +437,8 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
         {
  			((AdminNamespace)ns).update(appNS);
         }
-        catch (SnapinVetoException e) {}
-        catch(SPIException e) {}
+        catch (SnapinVetoException e) { JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) + e.getLocalizedMessage()); return false; }
+        catch(SPIException e) { JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + e.getLocalizedMessage()); return false; }
 
        	return true;
 	}
@@ -488,14 +493,13 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 		{
 			AttributeDefinition tempAttr = ((AdminNamespace)ns).getAttributeDefinition(appObj, atxAttr);
 			ValueComponent valcmp = ((NDSSyntax)tempAttr.getSyntax()).createValueComponent(obj);
-			// Creates the attribute holding just this value and attaches it to appNS; SPI and
-			// component-creation failures are ignored with no message.
+			// Creates the attribute holding just this value and attaches it to appNS.
 			ObjectAttribute  newAttr = new ObjectAttribute(tempAttr);
 			newAttr.addComponent(valcmp);
 			appNS.addAttribute(newAttr);
 		}
-		catch (SPIException e) {}
-		catch (ComponentCreationException e) {}
+		catch (SPIException e) { JOptionPane.showMessageDialog(null,  writeOutput(desnapRes.getString("SPIEXCEPTION")) + e.getLocalizedMessage()); }
+		catch (ComponentCreationException e) { JOptionPane.showMessageDialog(null,  writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) + e.getLocalizedMessage()); }
 		catch(NamespaceException e) { JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) + e.getLocalizedMessage()); }
 	}
 

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicFileChooserUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -92,7 +97,7 @@ public class AppPagesTest extends HostTestSupport {
 		assertFalse(values("Srv1.Acme", "App:Associations").contains("App1.Acme10"));
 	}
 
-	/** NT ACL job: add from a file (type-ahead chooser) and by hand (one byte a character), a duplicate ignored, Modify, Remove, OK. */
+	/** NT ACL job: add from a file (type-ahead chooser) and by hand (a byte and a zero a character, a '#' in a path), a duplicate ignored, Modify, Remove, OK. */
 	@Test
 	public void ntAclPageSavesWhatItShows() throws Exception {
 		Container page = openBook("App1.Acme", 1);
@@ -100,6 +105,7 @@ public class AppPagesTest extends HostTestSupport {
 		chooseByTyping("a");
 		setRights(RES.getString("READ_ONLY_LABEL"), RES.getString("EXECUTABLE_LABEL"));
 		addByHand(page, "C:\\Temp\u00fc", RES.getString("FULL_ACCESS_LABAL"));
+		addByHand(page, "C:\\Odd#Name", RES.getString("READ_ONLY_LABEL"));
 		addByHand(page, "C:\\Data", RES.getString("WRTIE_ONLY_LABEL"));   // a slip: already listed, not added
 		selectRow(page, "C:\\Data");
 		click(page, RES.getString("MODIFY_LABEL"));
@@ -109,7 +115,10 @@ public class AppPagesTest extends HostTestSupport {
 		onEdt(book::ok);
 
 		assertEquals(List.of(hex("C:\\Data#32", true), hex(new File(files, "alpha.exe").getPath() + "#5", true),
-			hex("C:\\Temp", true) + "FC" + hex("#32", true) + "00"), values("App1.Acme", "deframeAppNtAcl"));
+			hex("C:\\Temp\u00fc#32", true), hex("C:\\Odd#Name#1", true)), values("App1.Acme", "deframeAppNtAcl"));
+		// and the double-byte form back to single bytes
+		byte[] wide = new stringConverter("C:\\Temp\u00fc#32", null).singleToDouble();
+		assertEquals("C:\\Temp\u00fc#32", new stringConverter(null, new String(wide, StandardCharsets.ISO_8859_1)).doubleToSingle());
 	}
 
 	/** Add from a directory picked in FileTree3; Modify then Cancel keeps the rights. */
@@ -136,7 +145,29 @@ public class AppPagesTest extends HostTestSupport {
 		assertEquals(List.of(hex(new File(files, "sub").getPath() + "#2", true)), values("App2.Acme", "deframeAppNtAcl"));
 	}
 
+	/** The NT ACL page of an application deleted meanwhile: a save shows the error and fails; a page opened then shows the error and is built. */
+	@Test
+	public void ntAclPageOfADeletedApplication() throws Exception {
+		NDSNamespace ns = new NDSNamespace(tree);
+		ObjectEntry app = ns.getObjectEntry("ACME/App1.Acme");
+		DeframeAppNTACL[] page = new DeframeAppNTACL[2];
+		onEdt(() -> page[0] = new DeframeAppNTACL(app, (modified, snapin) -> {}, null, null));
+		ns.delete(app);
+		boolean[] saved = {true};
+		SwingUtilities.invokeLater(() -> saved[0] = page[0].saveData());
+		click(spiError(), "OK");
+		waitUntil(() -> !saved[0]);
+		SwingUtilities.invokeLater(() -> page[1] = new DeframeAppNTACL(app, (modified, snapin) -> {}, null, null));
+		click(spiError(), "OK");
+		waitUntil(() -> page[1] != null);
+		onEdt(() -> page[1].setActive(true));
+	}
+
 	// ---- the host's book and a person's hand on it
+
+	private static Window spiError() throws Exception {
+		return await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null);
+	}
 
 	/** In the open file chooser: a key typed in the folder it opens on (no file starts with z), then in the test folder the prefix and Enter. */
 	private void chooseByTyping(String prefix) throws Exception {
