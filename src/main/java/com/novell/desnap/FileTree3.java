@@ -343,23 +343,22 @@ public class FileTree3 extends JDialog {
 				return ;
 		    }
 	
-		    // run the expansion asynchronously so that the UI doesn't lock
-		    // while the expansion thread is waiting for the file system info
+		    // the filling is queued on the event thread, which paints the nodes, so that it
+		    // runs after this expansion event
 	
 		    (new Thread(){
 				public void run(){
-				    // Filling runs off the event thread. The model is reloaded back on the event
-				    // thread, and only when expand returns true.
-				    if (fileNode.expand(treeNode)){
+				    // Filling runs on the event thread, as the nodes are read there. The model is
+				    // reloaded only when expand returns true.
 				    	SwingUtilities.invokeLater(
 					    new Runnable(){
 							public void run(){
 					
-							    m_model.reload(treeNode);
+							    if (fileNode.expand(treeNode))
+							    	m_model.reload(treeNode);
 							} // run
 					    } // Runnable
 					);
-				    } // if
 			}} // run method , inner class, instantiation expression
 			).start(); // thread constructor, expression
        	}
