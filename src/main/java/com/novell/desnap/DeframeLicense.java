@@ -108,7 +108,7 @@ public class DeframeLicense extends Frame implements UIClass {
         this.ns = ((NDSNamespace) theObject.getObjectType().getNamespace());
 
         try {
-            // If this fails, nsObj stays null and setActive throws on its first attribute read.
+            // If this fails, nsObj stays null and setActive leaves the page empty.
             this.nsObj = ((AdminNamespace) this.ns).getDetails(theObject);
         } catch (SPIException spie) {
             JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) +
@@ -157,11 +157,13 @@ public class DeframeLicense extends Frame implements UIClass {
                     String tempDN = this.Root + "/" + currentDN;
 
                     try {
-                        // If lookup fails, tempNS keeps the previous member's details or stays
-                        // null, and the next attribute read uses that.
+                        // If lookup fails, the error is shown and nothing is pruned or recounted.
                         this.tempOE = ((AdminNamespace) this.ns).getObjectEntry(tempDN);
                         this.tempNS = ((AdminNamespace) this.ns).getDetails(this.tempOE);
                     } catch (SPIException spie) {
+                        JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+                                spie.getLocalizedMessage());
+                        return;
                     }
 
                     // This reuses attr, so the Member attribute must not be read through attr
@@ -192,7 +194,13 @@ public class DeframeLicense extends Frame implements UIClass {
                             try {
                                 ((AdminNamespace) this.ns).update(this.nsObj);
                             } catch (SnapinVetoException sve) {
+                                JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) +
+                                        sve.getLocalizedMessage());
+                                return;
                             } catch (SPIException spie) {
+                                JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+                                        spie.getLocalizedMessage());
+                                return;
                             }
                         }
                     return;
@@ -221,7 +229,11 @@ public class DeframeLicense extends Frame implements UIClass {
                         try {
                             ((AdminNamespace) this.ns).update(this.nsObj);
                         } catch (SnapinVetoException sve) {
+                            JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SNAPIN_VETO_EXCEPTION")) +
+                                    sve.getLocalizedMessage());
                         } catch (SPIException spie) {
+                            JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+                                    spie.getLocalizedMessage());
                         }
                     }
                 }
@@ -284,7 +296,7 @@ public class DeframeLicense extends Frame implements UIClass {
 
     public void setActive(boolean active) {
         Object obj = null;
-        if (active) {
+        if (active && this.nsObj != null) {
             // Reset on each activation so the used count is not added on top of the previous one.
             this.licenseCount = 0;
             Object obj1 = null;

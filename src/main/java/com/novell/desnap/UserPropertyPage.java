@@ -645,7 +645,7 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 	/**
 	 * Runs the writes that were deferred: alias removal, the profile path, and updates of nsObj,
-	 * licenseNS and aclNS. It always returns true, even if an update fails.
+	 * licenseNS and aclNS. A failed update is shown and false is returned.
 	 */
 	public boolean saveData() {
 
@@ -720,17 +720,23 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 		try {
 			((AdminNamespace) ns).update(nsObj);
-			((AdminNamespace) ns).update(licenseNS);
+			if (licenseNS != null) {
+				((AdminNamespace) ns).update(licenseNS);
+			}
 			if (aclNS != null) {
 				((AdminNamespace) ns).update(aclNS);
 			}
 
 		} catch (SPIException e) {
-
+			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
+					.getString("SPIEXCEPTION"))
+					+ e.getLocalizedMessage());
+			return false;
 		} catch (SnapinVetoException snapinve) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
 					.getString("SNAPIN_VETO_EXCEPTION"))
 					+ snapinve.getLocalizedMessage());
+			return false;
 		}
 
 		return true;

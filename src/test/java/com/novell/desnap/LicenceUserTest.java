@@ -6,14 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
 import com.novell.desnap.utilities.CheckLicense;
 import com.novell.desnap.utilities.JTextFieldLimit;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,10 +176,84 @@ public class LicenceUserTest extends HostTestSupport {
 		assertEquals(List.of("FALSE"), values("Bob.Sales.Acme", "deframeUserEnabled"));
 	}
 
+	@Test
+	public void aLicencePageThatCannotReadTellsSoAndChangesNothing() throws Throwable {
+		open("Member = Ann.Sales.Acme", "Member = Zed.Sales.Acme");
+		keepEventThreadErrors();
+		((Refusing) ns).details = true;
+		bookLater("Lic2.Sales.Acme");
+		close(message("SPIEXCEPTION"), null);
+		((Refusing) ns).details = false;
+		// Zed is no entry of the tree.
+		bookLater("Lic2.Sales.Acme");
+		close(message("SPIEXCEPTION"), null);
+		assertEquals(List.of("5"), values("Lic2.Sales.Acme", "deframeLicenseAmtLeft"));
+		closeWindowsAndCheckNothingThrown();
+	}
+
+	@Test
+	public void aLicencePageTellsOfARefusedUpdate() throws Throwable {
+		open("L0010-00000001\n  deframeLicenseAmtLeft = 9\n  Member = Bob.Sales.Acme\n", "E0010-00000001\n  deframeLicenseAmtLeft = 9\n  Member = Bob.Sales.Acme\n  Member = Ann.Sales.Acme\n");
+		((Refusing) ns).updates = true;
+		bookLater("Lic2.Sales.Acme");
+		close(message("SPIEXCEPTION"), null);
+		bookLater("Lic1.Acme");
+		close(message("SPIEXCEPTION"), null);
+		assertEquals(List.of("Bob.Sales.Acme", "Ann.Sales.Acme"), values("Lic2.Sales.Acme", "Member"));
+		assertEquals(List.of("Bob.Sales.Acme", "Ann.Sales.Acme"), values("Lic1.Acme", "Member"));
+	}
+
+	@Test
+	public void aUserPageSavesWithNoLicenceAndTellsOfARefusedSave() throws Throwable {
+		open("deframeRegistryLicense = .Lic1.Acme", "deframeRegistryLicense = .Lic9.Acme");
+		PropertyBookDialog[] book = bookLater("Ann.Sales.Acme");
+		close(dialog("DEFRAME_PROPERTIES"), null);
+		waitUntil(() -> book[0] != null);
+		onEdt(() -> {
+			box(book[0], "DEFRAME_PROFILE_CHECK_BOX").doClick();
+			button(book[0], "DEFAULT_LABEL").doClick();
+			book[0].ok();
+		});
+		assertEquals(List.of("TRUE"), values("Ann.Sales.Acme", "deframeUserUseProfile"));
+		assertEquals(List.of("\\\\files\\profiles"), values("Ann.Sales.Acme", "deframeUserProfilePath"));
+		PropertyBookDialog[] ann = bookLater("Ann.Sales.Acme");
+		close(dialog("DEFRAME_PROPERTIES"), null);
+		waitUntil(() -> ann[0] != null);
+		((Refusing) ns).updates = true;
+		boolean[] saved = { true };
+		SwingUtilities.invokeLater(() -> {
+			box(ann[0], "DEFRAME_DOC_PROFILE_CHECK_BOX").doClick();
+			saved[0] = ann[0].getPages().get(0).saveData();
+		});
+		close(message("SPIEXCEPTION"), null);
+		onEdt(() -> assertFalse(saved[0]));
+	}
+
+	/** The stand-in directory, refusing to read or to write details while told to. */
+	private static class Refusing extends NDSNamespace {
+		boolean details, updates;
+
+		Refusing(File file) throws IOException {
+			super(file);
+		}
+
+		public NSObject getDetails(ObjectEntry entry) throws SPIException {
+			if (details)
+				throw new SPIException("refused");
+			return super.getDetails(entry);
+		}
+
+		public void update(NSObject object) throws SPIException, SnapinVetoException {
+			if (updates)
+				throw new SPIException("refused");
+			super.update(object);
+		}
+	}
+
 	/** A copy of the sample tree, with each pair of texts replaced, and the host on it. */
 	private void open(String... replace) throws Throwable {
 		copySampleTree(replace);
-		ns = new NDSNamespace(tree);
+		ns = new Refusing(tree);
 		onEdt(() -> host = new Host(ns));
 	}
 
@@ -193,6 +272,19 @@ public class LicenceUserTest extends HostTestSupport {
 		PropertyBookDialog[] book = new PropertyBookDialog[1];
 		onEdt(() -> book[0] = new PropertyBookDialog(null, host, ns.getObjectEntry("ACME/" + name)));
 		return book[0];
+	}
+
+	/** The host's property book of the entry, made later on the event thread (its pages may show messages first). */
+	private PropertyBookDialog[] bookLater(String name) throws Throwable {
+		PropertyBookDialog[] book = new PropertyBookDialog[1];
+		ObjectEntry entry = ns.getObjectEntry("ACME/" + name);
+		SwingUtilities.invokeLater(() -> book[0] = new PropertyBookDialog(null, host, entry));
+		return book;
+	}
+
+	/** The message dialog whose text starts with the bundle's text of the key, once it shows. */
+	private static JDialog message(String key) throws Exception {
+		return (JDialog) await(w -> w instanceof JDialog && labels((JDialog) w).stream().anyMatch(t -> t != null && t.startsWith(RES.getString(key))));
 	}
 
 	/** The item of the licence menu snap-in, built as the host builds its Tools menu for the selected entry. */
