@@ -177,6 +177,17 @@ public class LicenceUserTest extends HostTestSupport {
 	}
 
 	@Test
+	public void aUserWithNoAllAttributesEntryOfTheirOwnGetsOne() throws Throwable {
+		open("[All Attributes Rights]#Ann.Sales.Acme#3", "[All Attributes Rights]#Admin.Acme#3");
+		PropertyBookDialog book = book("Ann.Sales.Acme");
+		onEdt(() -> {
+			box(book, "DEFRAME_VOLA_USER_CHECK_BOX").doClick();
+			book.ok();
+		});
+		assertEquals(List.of("[All Attributes Rights]#Admin.Acme#3", "[All Attributes Rights]#Ann.Sales.Acme#3"), values("Ann.Sales.Acme", "ACL"));
+	}
+
+	@Test
 	public void aLicencePageThatCannotReadTellsSoAndChangesNothing() throws Throwable {
 		open("Member = Ann.Sales.Acme", "Member = Zed.Sales.Acme");
 		keepEventThreadErrors();
