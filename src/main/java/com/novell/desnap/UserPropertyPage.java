@@ -228,7 +228,7 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 	/**
 	 * The lookups must finish before BuildUI. If they fail, a message is shown and nsObj or nsObj2
-	 * stays null, and setActive will then fail when it reads them.
+	 * stays null; setActive then leaves the page empty and saveData saves nothing.
 	 */
 	public UserPropertyPage(ObjectEntry theObject, PropertyBook thePB,
 			Shell theShell, PageSnapin thePageSnapin) {
@@ -392,6 +392,8 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 		firstShown = true;
 		new String();
+		if (nsObj == null || nsObj2 == null)
+			return;
 
 		ObjectAttribute regSameTreeAttr = nsObj2
 				.getAttribute("deframeRegCurTree");
@@ -649,6 +651,8 @@ public class UserPropertyPage extends Frame implements UIClass {
 	 */
 	public boolean saveData() {
 
+		if (nsObj == null || nsObj2 == null)
+			return false;
 		if (!checkflag) // If alias flag is false i.e unclick alias
 		{
 

@@ -217,6 +217,7 @@ public class LicenceUserTest extends HostTestSupport {
 	@Test
 	public void aUserPageSavesWithNoLicenceAndTellsOfARefusedSave() throws Throwable {
 		open("deframeRegistryLicense = .Lic1.Acme", "deframeRegistryLicense = .Lic9.Acme");
+		keepEventThreadErrors();
 		PropertyBookDialog[] book = bookLater("Ann.Sales.Acme");
 		close(dialog("DEFRAME_PROPERTIES"), null);
 		waitUntil(() -> book[0] != null);
@@ -238,6 +239,12 @@ public class LicenceUserTest extends HostTestSupport {
 		});
 		close(message("SPIEXCEPTION"), null);
 		onEdt(() -> assertFalse(saved[0]));
+		((Refusing) ns).details = true;
+		PropertyBookDialog[] unread = bookLater("Ann.Sales.Acme");
+		close(message("SPIEXCEPTION"), null);
+		waitUntil(() -> unread[0] != null);
+		onEdt(() -> assertFalse(unread[0].getPages().get(0).saveData()));
+		closeWindowsAndCheckNothingThrown();
 	}
 
 	/** The stand-in directory, refusing to read or to write details while told to. */
