@@ -228,7 +228,7 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 	/**
 	 * The lookups must finish before BuildUI. If they fail, a message is shown and nsObj or nsObj2
-	 * stays null, and setActive will then fail when it reads them.
+	 * stays null; setActive then leaves the page empty and saveData saves nothing.
 	 */
 	public UserPropertyPage(ObjectEntry theObject, PropertyBook thePB,
 			Shell theShell, PageSnapin thePageSnapin) {
@@ -392,6 +392,8 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 		firstShown = true;
 		new String();
+		if (nsObj == null || nsObj2 == null)
+			return;
 
 		ObjectAttribute regSameTreeAttr = nsObj2
 				.getAttribute("deframeRegCurTree");
@@ -645,10 +647,12 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 	/**
 	 * Runs the writes that were deferred: alias removal, the profile path, and updates of nsObj,
-	 * licenseNS and aclNS. It always returns true, even if an update fails.
+	 * licenseNS and aclNS. A failed update is shown and false is returned.
 	 */
 	public boolean saveData() {
 
+		if (nsObj == null || nsObj2 == null)
+			return false;
 		if (!checkflag) // If alias flag is false i.e unclick alias
 		{
 
@@ -720,17 +724,23 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 		try {
 			((AdminNamespace) ns).update(nsObj);
-			((AdminNamespace) ns).update(licenseNS);
+			if (licenseNS != null) {
+				((AdminNamespace) ns).update(licenseNS);
+			}
 			if (aclNS != null) {
 				((AdminNamespace) ns).update(aclNS);
 			}
 
 		} catch (SPIException e) {
-
+			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
+					.getString("SPIEXCEPTION"))
+					+ e.getLocalizedMessage());
+			return false;
 		} catch (SnapinVetoException snapinve) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
 					.getString("SNAPIN_VETO_EXCEPTION"))
 					+ snapinve.getLocalizedMessage());
+			return false;
 		}
 
 		return true;
