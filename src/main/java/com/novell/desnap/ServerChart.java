@@ -644,6 +644,7 @@ public class ServerChart extends Frame implements UIClass
 
 	/**
 	 * Retrieve the last value of an attribute of the object; the array element is null if the attribute is missing
+	 * or the object cannot be read
 	 */
 	
 	private String[] retrieveAttr(String attribute)
@@ -658,7 +659,11 @@ public class ServerChart extends Frame implements UIClass
 
 		catch(SPIException e)
 		{
+		// a failed read stops the polling, so the message shows once, and reads as a missing attribute
+		if(RefreshTimer != null)
+			RefreshTimer.stop();
 		JOptionPane.showMessageDialog(null,writeOutput( desnapRes.getString( "SPIEXCEPTION" ) ) + e.getLocalizedMessage());
+		return(arr);
 		}
 
 		// Only the last value component is kept.

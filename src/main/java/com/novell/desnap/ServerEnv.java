@@ -217,13 +217,12 @@ public class ServerEnv extends Frame implements UIClass
     if (active && firstShown) {
       
       try {
-        // If this fails, nsObj keeps its earlier value, which is null on the first activation, and
-        // the getAttribute calls below run on it.
+        // If this fails, nothing is loaded and firstShown stays true, so the next showing reads again.
         this.nsObj = ((AdminNamespace)ns).getDetails(theObject);
       } catch (SPIException e) {
       	JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) +
               e.getLocalizedMessage());
-
+        return;
       }
 
       Object tempData2 = null;
@@ -319,7 +318,8 @@ public class ServerEnv extends Frame implements UIClass
   *    Each page that needs to store data has to implement this method.
   */
   public boolean canSave() {
-    boolean value = true;
+    // A page whose object could not be read has nothing to save into.
+    boolean value = nsObj != null;
     return value;
   }
 
@@ -971,10 +971,12 @@ public class ServerEnv extends Frame implements UIClass
         dogging = theObject.getRoot() + "/" + dogging;
         try {
           tempOEH = ((AdminNamespace)ns).getObjectEntry(dogging);
-          // On failure tempOSNOH keeps the previous application's details, or null on the first
-          // pass, and the getAttribute call below uses it.
+          // On failure the message is shown and this application is skipped.
           tempOSNOH = ((AdminNamespace)ns).getDetails(tempOEH);
         } catch (SPIException spih) {
+          JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+            spih.getLocalizedMessage());
+          continue;
         }
 
         ObjectAttribute hedf = tempOSNOH.getAttribute("deframeAppPS");

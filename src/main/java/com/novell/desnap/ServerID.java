@@ -113,11 +113,11 @@ public class ServerID extends Frame implements UIClass {
 
 	      if (parmActive && !TextIsDirty) { // a return to the tab keeps an unsaved Description
 			try {
-				// If getDetails throws, a dialog is shown but nsObj keeps its earlier value, which
-				// is null on first activation, and the attribute reads below then use it.
+				// If getDetails throws, a dialog is shown and nothing is loaded; with no object read yet, canSave refuses a save.
 				nsObj = ((AdminNamespace)ns).getDetails(theObject);
 			} catch (SPIException e) {
 				JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + e.getLocalizedMessage());
+				return;
 			}
 
 			searchAttr1 = (NDSObjectAttribute) nsObj.getAttribute("CN");
@@ -143,7 +143,7 @@ public class ServerID extends Frame implements UIClass {
 	}
 
 	public boolean canSave () {
-		return true;
+		return nsObj != null; // a page whose object could not be read has nothing to save into
 	}
 
 	/**

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
@@ -101,6 +104,62 @@ public class ServerPagesTest extends HostTestSupport {
 		waitUntil(() -> !book.isDisplayable());
 		assertEquals(List.of("10.0.0.11"), values("Srv1.Acme", "deframeServerPrivIP"));
 		assertEquals(List.of("10.0.0.11"), values("App1.Acme", "deframeAppPSPrivateIP"));
+	}
+
+	/** An associated application that cannot be read is reported and skipped; the server and the other applications are saved. */
+	@Test
+	public void environmentSkipsAnApplicationItCannotRead() throws Exception {
+		tree.delete();
+		copySampleTree("App:Associations = App1.Acme#1#0", "App:Associations = Gone.Acme#1#0\n  App:Associations = App1.Acme#1#0");
+		Container page = openBook("Srv1.Acme", 1);
+		JTextField domain = all(page, JTextField.class).get(10);
+		onEdt(() -> domain.setText(""));
+		type(domain, "CORP");
+		SwingUtilities.invokeLater(book::ok);
+		dismissReadError();
+		waitUntil(() -> !book.isDisplayable());
+		assertEquals(List.of("CORP"), values("Srv1.Acme", "deframeServerDomain"));
+		assertEquals(List.of("CORP"), values("App1.Acme", "deframeAppPSDomain"));
+	}
+
+	/** A failed read of the server is reported once: the chart stops polling (on a tick or when built), the environment and identification pages load nothing and refuse a save. */
+	@Test
+	public void failedReadsAreReportedAndStopThePages() throws Exception {
+		boolean[] fail = new boolean[1];
+		NDSNamespace failing = new NDSNamespace(tree) {
+			public NSObject getDetails(ObjectEntry entry) throws SPIException {
+				if (fail[0])
+					throw new SPIException("cannot read " + entry);
+				return super.getDetails(entry);
+			}
+		};
+		ObjectEntry srv1 = failing.getObjectEntry("ACME/Srv1.Acme");
+		onEdt(() -> { book = new PropertyBookDialog(null, null, srv1); book.setVisible(true); });
+		Field ui = DefServerChart.class.getDeclaredField("theUIClass");
+		ui.setAccessible(true);
+		ServerChart chart = (ServerChart) ui.get(book.getPages().get(3));
+		fail[0] = true;
+		SwingUtilities.invokeLater(() -> chart.chart.actionPerformed(null));
+		dismissReadError();
+		assertFalse(chart.RefreshTimer.isRunning());
+
+		JTabbedPane tabs = find(book, JTabbedPane.class, t -> true);
+		SwingUtilities.invokeLater(() -> tabs.setSelectedIndex(1));
+		dismissReadError();
+		type(all((Container) book.getPages().get(1).getPage(), JTextField.class).get(10), "X");
+		SwingUtilities.invokeLater(() -> tabs.setSelectedIndex(4));
+		dismissReadError();
+		type(find((Container) book.getPages().get(4).getPage(), JTextArea.class, a -> true), "X");
+		boolean[] closed = new boolean[1];
+		onEdt(() -> closed[0] = book.ok());
+		assertFalse(closed[0]);
+
+		ServerChart[] built = new ServerChart[1];
+		SwingUtilities.invokeLater(() -> built[0] = new ServerChart(srv1, book, null, null));
+		dismissReadError();
+		dismissReadError();
+		waitUntil(() -> built[0] != null);
+		onEdt(built[0].chart::stop);
 	}
 
 	/** Load settings job: Defaults (DEFAULT_REG's values, refresh rate 4), sliders moved before and after a tab switch. */
@@ -228,6 +287,13 @@ public class ServerPagesTest extends HostTestSupport {
 			SwingUtilities.invokeLater(creator::execute);
 		});
 		return dialog("CREATE_DS_LABEL");
+	}
+
+	/** Presses OK on the directory error message once it shows, and waits until it is gone. */
+	private void dismissReadError() throws Exception {
+		Window error = await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null);
+		click(error, "OK");
+		waitUntil(() -> !error.isShowing());
 	}
 
 	/** Opens an option dialog with its Change button, picks the radio button and presses the dialog's OK. */
