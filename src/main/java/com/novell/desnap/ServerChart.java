@@ -96,7 +96,7 @@ public class ServerChart extends Frame implements UIClass
 	// Constant values.
 	private static final int iWIDTH = 500;
 	private static final int iHEIGHT = 300;
-	private  static int REFRESH_INT = (4 * 1000);                  // RefreshTimer interval
+	private  int REFRESH_INT = (4 * 1000);                  // RefreshTimer interval
 
 	// Store our time series data in a set of integer arrays.
 	private int m_nMem[] = new int[21];
@@ -149,16 +149,16 @@ public class ServerChart extends Frame implements UIClass
 
 			// set refresh interval variable if value in eDir attribute
 			date = owner.retrieveAttr("deframeServerDeLoadInt");
-			// The attribute holds seconds, so "10" gives a 10000 ms interval. REFRESH_INT is
-			// static, so the value set here carries over to every later chart. A value that is not
-			// an integer makes parseInt throw a NumberFormatException out of the constructor.
+			// The attribute holds seconds, so "10" gives a 10000 ms interval; without it the chart
+			// keeps the default. A value that is not an integer makes parseInt throw a
+			// NumberFormatException out of the constructor.
 			if(date[0] != null)
 			{
 				Integer interval = new Integer(0);
 				interval = Integer.parseInt(date[0]);
 				// This must run before the Timer is built below, because the Timer reads its delay
 				// only once, at construction.
-				REFRESH_INT = (1000 * interval);
+				owner.REFRESH_INT = (1000 * interval);
 			}
 
 			// instantiate windows rectangle
@@ -182,7 +182,7 @@ public class ServerChart extends Frame implements UIClass
 			Arrays.fill(owner.m_nOverAll, 0);
 
 			// start the refresh timer
-			owner.RefreshTimer = new Timer(REFRESH_INT, this);
+			owner.RefreshTimer = new Timer(owner.REFRESH_INT, this);
 			owner.RefreshTimer.start();
 		}
 
@@ -325,7 +325,7 @@ public class ServerChart extends Frame implements UIClass
 			g.getClipBounds(rppMyClip);
 			g2.setColor(Color.lightGray);
 
-			// draw over the line in the erase color
+			// draw over the line in the erase color, at the points graph draws it
 			previousy  = values[20] * 2.5;
 
 			// Walks from the newest sample toward the oldest. Each step joins sample 21-i to
@@ -335,10 +335,10 @@ public class ServerChart extends Frame implements UIClass
 				currentPixs = values[21-i] * 2.5;
 				previousPixs = values[21-i-1] * 2.5;
 				if(i == 1)
-				g2.drawLine((owner.m_rectDraw.width/20 * 19) + 50 + 9, (owner.m_rectDraw.height + 40) - (int)previousy - 37,(owner.m_rectDraw.width/20 * (20 - i - 1)) + 50 + 9, (owner.m_rectDraw.height + 40) - (int)currentPixs - 37);
+				g2.drawLine((owner.m_rectDraw.width/20 * 19) + 95, (owner.m_rectDraw.height + 40) - (int)previousy - 37,(owner.m_rectDraw.width/20 * (20 - i)) + 95, (owner.m_rectDraw.height + 40) - (int)currentPixs - 37);
 				else
 				{
-				 g2.drawLine((owner.m_rectDraw.width/20 * (20 - i - 1)) + 50 + 9, (owner.m_rectDraw.height + 40) - (int)previousPixs - 37,(owner.m_rectDraw.width/20 * (20 - i)) + 50 + 9, (owner.m_rectDraw.height + 40) - (int)currentPixs - 37);
+				 g2.drawLine((owner.m_rectDraw.width/20 * (20 - i - 1)) + 95, (owner.m_rectDraw.height + 40) - (int)previousPixs - 37,(owner.m_rectDraw.width/20 * (20 - i)) + 95, (owner.m_rectDraw.height + 40) - (int)currentPixs - 37);
 				}
 			}
 		}
@@ -359,7 +359,8 @@ public class ServerChart extends Frame implements UIClass
 			Rectangle rMyClip = new Rectangle();
 			Graphics2D g2  = (Graphics2D)g;
 			g2.getClipBounds(rMyClip);
-			g2.setColor(Color.lightGray);
+			// paint has just cleared to this colour, so no copy of a series shows
+			g2.setColor(g2.getBackground());
 
 			previousy  = values[20] * 2.5;
 
@@ -894,6 +895,10 @@ public class ServerChart extends Frame implements UIClass
 		  chart.graph(m_nPageFile,4,gg);
 		  chart.graph(m_nVirtualMem,5,gg);
 		  chart.graph(m_nOverAll,6,gg);
+
+		  // gg is the context of the last paint, kept past its end and clipped to that paint's
+		  // area, so a repaint is what shows the change in full
+		  chart.repaint();
 		}
 	}
 

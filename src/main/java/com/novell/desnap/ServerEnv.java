@@ -698,7 +698,11 @@ public class ServerEnv extends Frame implements UIClass
         attList.addAttribute(oa);
 
     } catch (SPIException spi) {
+      JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) +
+            spi.getLocalizedMessage());
     } catch (ComponentCreationException cce) {
+      JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("COMPONENT_CREATION_EXCEPTION")) +
+            cce.getLocalizedMessage());
     } catch (NamespaceException n) {
       JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("NAMESPACE_EXCEPTION")) +
   n.getLocalizedMessage());
