@@ -47,9 +47,13 @@ public class RegistryWatchDogTest extends HostTestSupport {
 		return (Container) book.getPages().get(0).getPage();
 	}
 
-	/** Presses the n-th button showing this text. */
+	/** Presses the n-th button showing this text (through its model: doClick would paint off the event thread). */
 	private static void click(Container c, String text, int n) {
-		all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).skip(n).findFirst().get().doClick();
+		javax.swing.ButtonModel m = all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).skip(n).findFirst().get().getModel();
+		m.setArmed(true);
+		m.setPressed(true);
+		m.setPressed(false);
+		m.setArmed(false);
 	}
 
 	/** Types into a field key by key: its key listeners hear each key, the text gets the character after keyTyped. */
