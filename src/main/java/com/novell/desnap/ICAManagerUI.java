@@ -323,8 +323,8 @@ public class ICAManagerUI extends JFrame implements UIClass {
 
 	/**
 	 * The page's current choices are always saved. An existing attribute has its first value
-	 * component replaced; otherwise a new attribute is added. The page returns true whether or not
-	 * the namespace update succeeds.
+	 * component replaced; otherwise a new attribute is added. A failed namespace update is shown and
+	 * the page returns false.
 	 */
 	public boolean saveData() {
 
@@ -345,7 +345,15 @@ public class ICAManagerUI extends JFrame implements UIClass {
 		try {
 			((AdminNamespace) this.ns).update(this.theNS);
 		} catch (SPIException spiExp) {
+			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
+					.getString("SPIEXCEPTION"))
+					+ spiExp.getLocalizedMessage());
+			return false;
 		} catch (SnapinVetoException snapinVExp) {
+			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
+					.getString("SNAPIN_VETO_EXCEPTION"))
+					+ snapinVExp.getLocalizedMessage());
+			return false;
 		}
 
 		return true;

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.SnapinVetoException;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
@@ -205,6 +208,24 @@ public class ServerPagesTest extends HostTestSupport {
 		leaveTabAndReturn(0);
 		onEdt(book::ok);
 		assertEquals(List.of("ON,ON,ON,ON,RC5(128 bits),4,256 colors,1100,900"), values("App1.Acme", "deframeAppIcaConfig"));
+	}
+
+	/** ICA job when the directory refuses the write: the error shows and the page reports it did not save. */
+	@Test
+	public void icaRefusedWriteIsShown() throws Exception {
+		boolean[] refuse = {false}, saved = {true};
+		NDSNamespace refusing = new NDSNamespace(tree) {
+			public void update(NSObject o) throws SPIException, SnapinVetoException {
+				if (refuse[0])
+					throw new SPIException("refused");
+				super.update(o);
+			}
+		};
+		onEdt(() -> { book = new PropertyBookDialog(null, null, refusing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
+		refuse[0] = true;
+		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(2).saveData());
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SPIEXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
+		waitUntil(() -> !saved[0]);
 	}
 
 	/** An application that is not of type 2 or 4 gets a greyed-out ICA page. */
