@@ -236,13 +236,13 @@ public class DeframeAppSetup extends Frame implements UIClass
 		
 		try
 		{	
-			theOE=((AdminNamespace)ns).getObjectEntry(sobj2);
-			// The registry object is looked up as root + "/DEFAULT_REG". If that lookup throws,
-			// appNS on the next lines is never set and stays null.
-			DeframeAttr =((AdminNamespace)ns).getDetails(theOE).getAttribute("deframeRegCurTree");
 			theNSObject=null;
 			theNSObject = ((AdminNamespace)ns).getDetails(obj);
 			appNS = theNSObject;
+			theOE=((AdminNamespace)ns).getObjectEntry(sobj2);
+			// The registry object is looked up as root + "/DEFAULT_REG". If that lookup throws,
+			// the auxiliary class is left alone; appNS is read above, so the page still loads.
+			DeframeAttr =((AdminNamespace)ns).getDetails(theOE).getAttribute("deframeRegCurTree");
 			if(DeframeAttr!=null) {
 				String curTree = DeframeAttr.toString().trim();
 				// The deframeApp auxiliary class is added only when the registry object under the

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicFileChooserUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -90,6 +95,19 @@ public class AppPagesTest extends HostTestSupport {
 		assertEquals(List.of("Srv2.Acme"), values("App1.Acme", "deframeAppPS"));
 		assertEquals(List.of("192.0.2.12"), values("App1.Acme", "deframeAppPSPublicIP"));
 		assertFalse(values("Srv1.Acme", "App:Associations").contains("App1.Acme10"));
+	}
+
+	/** Setup page in a tree without the registry object: the error shows and the page still shows the application. */
+	@Test
+	public void setupPageWithoutTheRegistry() throws Exception {
+		Files.writeString(tree.toPath(), Files.readString(tree.toPath()).replace("entry = DEFAULT_REG", "entry = OTHER_REG"));
+		ObjectEntry app = new NDSNamespace(tree).getObjectEntry("ACME/App1.Acme");
+		DeframeAppSetup[] setup = new DeframeAppSetup[1];
+		SwingUtilities.invokeLater(() -> setup[0] = new DeframeAppSetup(app, (modified, page) -> {}, null, null));
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SPIEXCEPTION") + "no such entry: ACME/DEFAULT_REG").equals(p.getMessage())) != null), "OK");
+		waitUntil(() -> setup[0] != null);
+		onEdt(() -> setup[0].setActive(true));
+		assertEquals("C:\\Apps\\Editor\\editor.exe", fields((Container) setup[0].getPage()).get(1).getText());
 	}
 
 	/** NT ACL job: add from a file (type-ahead chooser) and by hand (one byte a character), a duplicate ignored, Modify, Remove, OK. */
