@@ -209,8 +209,8 @@ public class ICAManagerUI extends JFrame implements UIClass {
 		this.ns = (NDSNamespace) Obj.getObjectType().getNamespace();
 
 		try {
-			// If getDetails fails, theNS stays null after the message is shown. Later calls to
-			// setActive or saveData would then dereference null.
+			// If getDetails fails, theNS stays null after the message is shown; setActive then
+			// turns the page off and saveData returns false.
 			this.theNS = (NSObject) ((AdminNamespace) ns).getDetails(Obj);
 		} catch (SPIException spiExp) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
@@ -246,8 +246,8 @@ public class ICAManagerUI extends JFrame implements UIClass {
 
 	/**
 	 * Parsing and label updates happen only on the first showing, so a return to the tab keeps the
-	 * choices made since. The disable step runs for any state once the type attribute is missing or
-	 * is not 2 or 4.
+	 * choices made since. The disable step runs for any state once the object could not be read or
+	 * the type attribute is missing or is not 2 or 4.
 	 */
 	public void setActive(boolean state) {
 		boolean isNot = false;
@@ -255,7 +255,8 @@ public class ICAManagerUI extends JFrame implements UIClass {
 		// Only application types 2 and 4 have an editable ICA configuration;
 		// for any other type the page is disabled.
 		Object answer = null;
-		ObjectAttribute theAttr = this.theNS.getAttribute("deframeAppType");
+		ObjectAttribute theAttr = this.theNS == null ? null : this.theNS
+				.getAttribute("deframeAppType");
 		if (theAttr != null) {
 			// Integer.parseInt throws NumberFormatException if the attribute text is not an
 			// integer.
@@ -333,6 +334,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 		// mirror those fields.
 		configStr = generateData();
 
+		if (this.theNS == null) {
+			return false;
+		}
 		ObjectAttribute theAttr = this.theNS.getAttribute("deframeAppIcaConfig");
 		if (theAttr != null) {
 			replacingComponent("deframeAppIcaConfig", new String(configStr),
@@ -771,9 +775,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 	}
 
 	/**
-	 * The radio buttons and OK buttons are fields, so they keep their selection across dialog
-	 * openings. Each dialog method resets the selection from the current option before showing the
-	 * dialog.
+	 * The radio buttons and OK buttons are fields, so they keep their selection and listeners
+	 * across dialog openings; their listeners are added at the first opening only. Each dialog
+	 * method resets the selection from the current option before showing the dialog.
 	 */
 	private class ButtonHandler implements ActionListener {
 		private JFrame theWindow = null;
@@ -826,6 +830,7 @@ public class ICAManagerUI extends JFrame implements UIClass {
 		private JTextField reso2 = new JTextField();
 		private JTextField perce = new JTextField();
 		private JDialog JD4 = null;
+		private RadioButtonHandler radio = null;
 
 		private JButton wcOKButton = new JButton(writeOutput(desnapRes
 				.getString("OK_LABEL")));
@@ -888,7 +893,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			ButtonGroup group = new ButtonGroup();
 
 			OKHandler okHandler = new OKHandler();
-			vOKButton.addActionListener(okHandler);
+			if (vOKButton.getActionListeners().length == 0) {
+				vOKButton.addActionListener(okHandler);
+			}
 
 			panel1.add(vOKButton);
 
@@ -947,7 +954,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			ButtonGroup group = new ButtonGroup();
 
 			OKHandler okHandler = new OKHandler();
-			sOKButton.addActionListener(okHandler);
+			if (sOKButton.getActionListeners().length == 0) {
+				sOKButton.addActionListener(okHandler);
+			}
 
 			panel1.add(sOKButton);
 
@@ -1006,7 +1015,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			ButtonGroup group = new ButtonGroup();
 
 			OKHandler okHandler = new OKHandler();
-			cOKButton.addActionListener(okHandler);
+			if (cOKButton.getActionListeners().length == 0) {
+				cOKButton.addActionListener(okHandler);
+			}
 
 			panel1.add(cOKButton);
 
@@ -1065,7 +1076,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			ButtonGroup group = new ButtonGroup();
 
 			OKHandler okHandler = new OKHandler();
-			pOKButton.addActionListener(okHandler);
+			if (pOKButton.getActionListeners().length == 0) {
+				pOKButton.addActionListener(okHandler);
+			}
 
 			panel1.add(pOKButton);
 
@@ -1129,7 +1142,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			ButtonGroup group = new ButtonGroup();
 
 			OKHandler okHandler = new OKHandler();
-			eOKButton.addActionListener(okHandler);
+			if (eOKButton.getActionListeners().length == 0) {
+				eOKButton.addActionListener(okHandler);
+			}
 
 			panel1.add(eOKButton);
 
@@ -1214,7 +1229,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			ButtonGroup group = new ButtonGroup();
 
 			OKHandler okHandler = new OKHandler();
-			wsOKButton.addActionListener(okHandler);
+			if (wsOKButton.getActionListeners().length == 0) {
+				wsOKButton.addActionListener(okHandler);
+			}
 
 			panel1.add(wsOKButton);
 
@@ -1241,9 +1258,11 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			reso2.setEnabled(false);
 			perce.setEnabled(false);
 
-			RadioButtonHandler radio = new RadioButtonHandler();
-			ws5.addItemListener((java.awt.event.ItemListener) radio);
-			ws6.addItemListener((java.awt.event.ItemListener) radio);
+			if (radio == null) {
+				radio = new RadioButtonHandler();
+				ws5.addItemListener((java.awt.event.ItemListener) radio);
+				ws6.addItemListener((java.awt.event.ItemListener) radio);
+			}
 
 			panel3.add(perce);
 			panel3.add(dummy7);
@@ -1336,7 +1355,9 @@ public class ICAManagerUI extends JFrame implements UIClass {
 			ButtonGroup group = new ButtonGroup();
 
 			OKHandler okHandler = new OKHandler();
-			wcOKButton.addActionListener(okHandler);
+			if (wcOKButton.getActionListeners().length == 0) {
+				wcOKButton.addActionListener(okHandler);
+			}
 
 			panel1.add(wcOKButton);
 
@@ -1431,14 +1452,16 @@ public class ICAManagerUI extends JFrame implements UIClass {
 		private class RadioButtonHandler implements ItemListener {
 
 			public void itemStateChanged(ItemEvent e1) {
-				if (e1.getSource() == ws5) {
+				// A deselection takes the last branch, so the fields of a mode no longer chosen
+				// are turned off.
+				if (e1.getSource() == ws5 && e1.getStateChange() == ItemEvent.SELECTED) {
 					reso1.setEnabled(true);
 					reso2.setEnabled(true);
 					reso1.setText(String.valueOf(resolution1));
 					reso2.setText(String.valueOf(resolution2));
 					perce.setEnabled(false);
 					perce.setText("");
-				} else if (e1.getSource() == ws6) {
+				} else if (e1.getSource() == ws6 && e1.getStateChange() == ItemEvent.SELECTED) {
 					reso1.setEnabled(false);
 					reso2.setEnabled(false);
 					reso1.setText("");
@@ -1463,7 +1486,7 @@ public class ICAManagerUI extends JFrame implements UIClass {
 					}
 				} else {
 					reso1.setEnabled(false);
-					reso1.setEnabled(false);
+					reso2.setEnabled(false);
 					perce.setEnabled(false);
 					reso1.setText("");
 					reso2.setText("");
