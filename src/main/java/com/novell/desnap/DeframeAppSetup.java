@@ -802,15 +802,19 @@ public class DeframeAppSetup extends Frame implements UIClass
 
 			TAttr = null;
 			}catch(SnapinVetoException sve)
-			{}
+			{
+				JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
+				"SNAPIN_VETO_EXCEPTION"))+sve.getLocalizedMessage());
+				return false;
+			}
 			catch(SPIException spie)
 			{
 				JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
 				"SPIEXCEPTION"))+spie.getLocalizedMessage());
+				return false;
 			}
 
-			// Save always reports success. Failures are reported only through dialogs, and a veto
-			// is ignored.
+			// A failed or vetoed write is shown and reported as not saved.
 			return true;
 		}
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.SnapinVetoException;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
+import standin.PropertyBookDialog;
 
 /** The application pages (Setup and NT ACL) run in the host's property book on a copy of the sample tree. */
 public class AppPagesTest extends HostTestSupport {
@@ -108,6 +112,24 @@ public class AppPagesTest extends HostTestSupport {
 		waitUntil(() -> setup[0] != null);
 		onEdt(() -> setup[0].setActive(true));
 		assertEquals("C:\\Apps\\Editor\\editor.exe", fields((Container) setup[0].getPage()).get(1).getText());
+	}
+
+	/** Setup job when the directory vetoes the write: the refusal shows and the page reports it did not save. */
+	@Test
+	public void setupVetoedWriteIsShown() throws Exception {
+		boolean[] veto = {false}, saved = {true};
+		NDSNamespace vetoing = new NDSNamespace(tree) {
+			public void update(NSObject o) throws SPIException, SnapinVetoException {
+				if (veto[0])
+					throw new SnapinVetoException("vetoed");
+				super.update(o);
+			}
+		};
+		onEdt(() -> { book = new PropertyBookDialog(null, null, vetoing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
+		veto[0] = true;
+		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(0).saveData());
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "vetoed").equals(p.getMessage())) != null), "OK");
+		waitUntil(() -> !saved[0]);
 	}
 
 	/** NT ACL job: add from a file (type-ahead chooser) and by hand (one byte a character), a duplicate ignored, Modify, Remove, OK. */
