@@ -2178,7 +2178,13 @@ public class DeframeAppSetup extends Frame implements UIClass
 						// only on Apply, so removals reach the directory right away.
 						try {
 							((AdminNamespace) ns).update(appNS);
-						} catch (SPIException e){} catch (SnapinVetoException svex){}
+						} catch (SPIException e){
+							JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
+							"SPIEXCEPTION"))+e.getLocalizedMessage());
+						} catch (SnapinVetoException svex){
+							JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
+							"SNAPIN_VETO_EXCEPTION"))+svex.getLocalizedMessage());
+						}
 						this.removeLink();
 					}
 					serverCount = getNumServers();

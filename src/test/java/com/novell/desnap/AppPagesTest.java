@@ -114,7 +114,7 @@ public class AppPagesTest extends HostTestSupport {
 		assertEquals("C:\\Apps\\Editor\\editor.exe", fields((Container) setup[0].getPage()).get(1).getText());
 	}
 
-	/** Setup job when the directory vetoes the write: the refusal shows and the page reports it did not save. */
+	/** Setup job when the directory vetoes the writes (Remove, then the save): each refusal shows and the page reports it did not save. */
 	@Test
 	public void setupVetoedWriteIsShown() throws Exception {
 		boolean[] veto = {false}, saved = {true};
@@ -127,6 +127,8 @@ public class AppPagesTest extends HostTestSupport {
 		};
 		onEdt(() -> { book = new PropertyBookDialog(null, null, vetoing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
 		veto[0] = true;
+		click((Container) book.getPages().get(0).getPage(), RES.getString("REMOVE"));
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "vetoed").equals(p.getMessage())) != null), "OK");
 		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(0).saveData());
 		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "vetoed").equals(p.getMessage())) != null), "OK");
 		waitUntil(() -> !saved[0]);
