@@ -236,13 +236,13 @@ public class DeframeAppSetup extends Frame implements UIClass
 		
 		try
 		{	
-			theOE=((AdminNamespace)ns).getObjectEntry(sobj2);
-			// The registry object is looked up as root + "/DEFAULT_REG". If that lookup throws,
-			// appNS on the next lines is never set and stays null.
-			DeframeAttr =((AdminNamespace)ns).getDetails(theOE).getAttribute("deframeRegCurTree");
 			theNSObject=null;
 			theNSObject = ((AdminNamespace)ns).getDetails(obj);
 			appNS = theNSObject;
+			theOE=((AdminNamespace)ns).getObjectEntry(sobj2);
+			// The registry object is looked up as root + "/DEFAULT_REG". If that lookup throws,
+			// the auxiliary class is left alone; appNS is read above, so the page still loads.
+			DeframeAttr =((AdminNamespace)ns).getDetails(theOE).getAttribute("deframeRegCurTree");
 			if(DeframeAttr!=null) {
 				String curTree = DeframeAttr.toString().trim();
 				// The deframeApp auxiliary class is added only when the registry object under the
@@ -802,15 +802,19 @@ public class DeframeAppSetup extends Frame implements UIClass
 
 			TAttr = null;
 			}catch(SnapinVetoException sve)
-			{}
+			{
+				JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
+				"SNAPIN_VETO_EXCEPTION"))+sve.getLocalizedMessage());
+				return false;
+			}
 			catch(SPIException spie)
 			{
 				JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
 				"SPIEXCEPTION"))+spie.getLocalizedMessage());
+				return false;
 			}
 
-			// Save always reports success. Failures are reported only through dialogs, and a veto
-			// is ignored.
+			// A failed or vetoed write is shown and reported as not saved.
 			return true;
 		}
 
@@ -2174,7 +2178,13 @@ public class DeframeAppSetup extends Frame implements UIClass
 						// only on Apply, so removals reach the directory right away.
 						try {
 							((AdminNamespace) ns).update(appNS);
-						} catch (SPIException e){} catch (SnapinVetoException svex){}
+						} catch (SPIException e){
+							JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
+							"SPIEXCEPTION"))+e.getLocalizedMessage());
+						} catch (SnapinVetoException svex){
+							JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString(
+							"SNAPIN_VETO_EXCEPTION"))+svex.getLocalizedMessage());
+						}
 						this.removeLink();
 					}
 					serverCount = getNumServers();

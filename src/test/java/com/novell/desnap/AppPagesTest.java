@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.SnapinVetoException;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
+import standin.PropertyBookDialog;
 
 /** The application pages (Setup and NT ACL) run in the host's property book on a copy of the sample tree. */
 public class AppPagesTest extends HostTestSupport {
@@ -95,6 +100,39 @@ public class AppPagesTest extends HostTestSupport {
 		assertEquals(List.of("Srv2.Acme"), values("App1.Acme", "deframeAppPS"));
 		assertEquals(List.of("192.0.2.12"), values("App1.Acme", "deframeAppPSPublicIP"));
 		assertFalse(values("Srv1.Acme", "App:Associations").contains("App1.Acme10"));
+	}
+
+	/** Setup page in a tree without the registry object: the error shows and the page still shows the application. */
+	@Test
+	public void setupPageWithoutTheRegistry() throws Exception {
+		Files.writeString(tree.toPath(), Files.readString(tree.toPath()).replace("entry = DEFAULT_REG", "entry = OTHER_REG"));
+		ObjectEntry app = new NDSNamespace(tree).getObjectEntry("ACME/App1.Acme");
+		DeframeAppSetup[] setup = new DeframeAppSetup[1];
+		SwingUtilities.invokeLater(() -> setup[0] = new DeframeAppSetup(app, (modified, page) -> {}, null, null));
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SPIEXCEPTION") + "no such entry: ACME/DEFAULT_REG").equals(p.getMessage())) != null), "OK");
+		waitUntil(() -> setup[0] != null);
+		onEdt(() -> setup[0].setActive(true));
+		assertEquals("C:\\Apps\\Editor\\editor.exe", fields((Container) setup[0].getPage()).get(1).getText());
+	}
+
+	/** Setup job when the directory vetoes the writes (Remove, then the save): each refusal shows and the page reports it did not save. */
+	@Test
+	public void setupVetoedWriteIsShown() throws Exception {
+		boolean[] veto = {false}, saved = {true};
+		NDSNamespace vetoing = new NDSNamespace(tree) {
+			public void update(NSObject o) throws SPIException, SnapinVetoException {
+				if (veto[0])
+					throw new SnapinVetoException("vetoed");
+				super.update(o);
+			}
+		};
+		onEdt(() -> { book = new PropertyBookDialog(null, null, vetoing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
+		veto[0] = true;
+		click((Container) book.getPages().get(0).getPage(), RES.getString("REMOVE"));
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "vetoed").equals(p.getMessage())) != null), "OK");
+		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(0).saveData());
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "vetoed").equals(p.getMessage())) != null), "OK");
+		waitUntil(() -> !saved[0]);
 	}
 
 	/** NT ACL job: add from a file (type-ahead chooser) and by hand (a byte and a zero a character, a '#' in a path), a duplicate ignored, Modify, Remove, OK. */
