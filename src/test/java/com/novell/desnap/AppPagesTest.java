@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.novell.admin.common.exceptions.SPIException;
-import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
-import com.novell.application.console.snapin.SnapinVetoException;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -118,20 +115,14 @@ public class AppPagesTest extends HostTestSupport {
 	/** Setup job when the directory vetoes the writes (Remove, then the save): each refusal shows and the page reports it did not save. */
 	@Test
 	public void setupVetoedWriteIsShown() throws Exception {
-		boolean[] veto = {false}, saved = {true};
-		NDSNamespace vetoing = new NDSNamespace(tree) {
-			public void update(NSObject o) throws SPIException, SnapinVetoException {
-				if (veto[0])
-					throw new SnapinVetoException("vetoed");
-				super.update(o);
-			}
-		};
+		boolean[] saved = {true};
+		Refusing vetoing = new Refusing(tree);
 		onEdt(() -> { book = new PropertyBookDialog(null, null, vetoing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
-		veto[0] = true;
+		vetoing.vetoes = true;
 		click((Container) book.getPages().get(0).getPage(), RES.getString("REMOVE"));
-		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "vetoed").equals(p.getMessage())) != null), "OK");
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
 		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(0).saveData());
-		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "vetoed").equals(p.getMessage())) != null), "OK");
+		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
 		waitUntil(() -> !saved[0]);
 	}
 

@@ -3,8 +3,12 @@ package com.novell.desnap;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
 import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import java.awt.Component;
 import java.awt.Container;
@@ -12,6 +16,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -219,5 +224,28 @@ abstract class HostTestSupport {
 			if (Arrays.asList(names).contains(list.getModel().getElementAt(i)))
 				rows.add(i);
 		list.setSelectedIndices(rows.stream().mapToInt(Integer::intValue).toArray());
+	}
+
+	/** The stand-in directory, refusing to read or to write details while told to (a write either fails or is vetoed). */
+	static class Refusing extends NDSNamespace {
+		boolean details, updates, vetoes;
+
+		Refusing(File file) throws IOException {
+			super(file);
+		}
+
+		public NSObject getDetails(ObjectEntry entry) throws SPIException {
+			if (details)
+				throw new SPIException("refused");
+			return super.getDetails(entry);
+		}
+
+		public void update(NSObject object) throws SPIException, SnapinVetoException {
+			if (updates)
+				throw new SPIException("refused");
+			if (vetoes)
+				throw new SnapinVetoException("refused");
+			super.update(object);
+		}
 	}
 }

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.common.exceptions.SPIException;
-import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
-import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
 import com.novell.desnap.utilities.CheckLicense;
 import com.novell.desnap.utilities.JTextFieldLimit;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,27 +241,6 @@ public class LicenceUserTest extends HostTestSupport {
 		waitUntil(() -> unread[0] != null);
 		onEdt(() -> assertFalse(unread[0].getPages().get(0).saveData()));
 		closeWindowsAndCheckNothingThrown();
-	}
-
-	/** The stand-in directory, refusing to read or to write details while told to. */
-	private static class Refusing extends NDSNamespace {
-		boolean details, updates;
-
-		Refusing(File file) throws IOException {
-			super(file);
-		}
-
-		public NSObject getDetails(ObjectEntry entry) throws SPIException {
-			if (details)
-				throw new SPIException("refused");
-			return super.getDetails(entry);
-		}
-
-		public void update(NSObject object) throws SPIException, SnapinVetoException {
-			if (updates)
-				throw new SPIException("refused");
-			super.update(object);
-		}
 	}
 
 	/** A copy of the sample tree, with each pair of texts replaced, and the host on it. */

@@ -11,7 +11,6 @@ import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
-import com.novell.application.console.snapin.SnapinVetoException;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
@@ -155,20 +154,13 @@ public class ServerPagesTest extends HostTestSupport {
 	/** A failed read of the server is reported once: the chart stops polling (on a tick or when built), the environment and identification pages load nothing and refuse a save. */
 	@Test
 	public void failedReadsAreReportedAndStopThePages() throws Exception {
-		boolean[] fail = new boolean[1];
-		NDSNamespace failing = new NDSNamespace(tree) {
-			public NSObject getDetails(ObjectEntry entry) throws SPIException {
-				if (fail[0])
-					throw new SPIException("cannot read " + entry);
-				return super.getDetails(entry);
-			}
-		};
+		Refusing failing = new Refusing(tree);
 		ObjectEntry srv1 = failing.getObjectEntry("ACME/Srv1.Acme");
 		onEdt(() -> { book = new PropertyBookDialog(null, null, srv1); book.setVisible(true); });
 		Field ui = DefServerChart.class.getDeclaredField("theUIClass");
 		ui.setAccessible(true);
 		ServerChart chart = (ServerChart) ui.get(book.getPages().get(3));
-		fail[0] = true;
+		failing.details = true;
 		SwingUtilities.invokeLater(() -> chart.chart.actionPerformed(null));
 		dismissReadError();
 		assertFalse(chart.RefreshTimer.isRunning());
@@ -345,16 +337,10 @@ public class ServerPagesTest extends HostTestSupport {
 	/** ICA job when the directory refuses the write: the error shows and the page reports it did not save. */
 	@Test
 	public void icaRefusedWriteIsShown() throws Exception {
-		boolean[] refuse = {false}, saved = {true};
-		NDSNamespace refusing = new NDSNamespace(tree) {
-			public void update(NSObject o) throws SPIException, SnapinVetoException {
-				if (refuse[0])
-					throw new SPIException("refused");
-				super.update(o);
-			}
-		};
+		boolean[] saved = {true};
+		Refusing refusing = new Refusing(tree);
 		onEdt(() -> { book = new PropertyBookDialog(null, null, refusing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
-		refuse[0] = true;
+		refusing.updates = true;
 		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(2).saveData());
 		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SPIEXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
 		waitUntil(() -> !saved[0]);
