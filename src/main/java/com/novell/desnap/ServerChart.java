@@ -855,6 +855,9 @@ public class ServerChart extends Frame implements UIClass
 		public void itemStateChanged(ItemEvent e)
 		{
 		  Object source = e.getSource();
+		  // before the chart's first paint there is no context to draw on; that paint draws the boxes checked
+		  if(gg == null)
+			return;
 		  //erase old graph
 		  if(source == memButton)
 		  {
