@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
-import standin.PropertyBookDialog;
 
 /** The application pages (Setup and NT ACL) run in the host's property book on a copy of the sample tree. */
 public class AppPagesTest extends HostTestSupport {
@@ -117,7 +116,7 @@ public class AppPagesTest extends HostTestSupport {
 	public void setupVetoedWriteIsShown() throws Exception {
 		boolean[] saved = {true};
 		Refusing vetoing = new Refusing(tree);
-		onEdt(() -> { book = new PropertyBookDialog(null, null, vetoing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
+		showBook(vetoing.getObjectEntry("ACME/App1.Acme"));
 		vetoing.vetoes = true;
 		click((Container) book.getPages().get(0).getPage(), RES.getString("REMOVE"));
 		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
@@ -184,19 +183,15 @@ public class AppPagesTest extends HostTestSupport {
 		ns.delete(app);
 		boolean[] saved = {true};
 		SwingUtilities.invokeLater(() -> saved[0] = page[0].saveData());
-		click(spiError(), "OK");
+		dismiss("SPIEXCEPTION");
 		waitUntil(() -> !saved[0]);
 		SwingUtilities.invokeLater(() -> page[1] = new DeframeAppNTACL(app, (modified, snapin) -> {}, null, null));
-		click(spiError(), "OK");
+		dismiss("SPIEXCEPTION");
 		waitUntil(() -> page[1] != null);
 		onEdt(() -> page[1].setActive(true));
 	}
 
 	// ---- the host's book and a person's hand on it
-
-	private static Window spiError() throws Exception {
-		return await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null);
-	}
 
 	/** In the open file chooser: a key typed in the folder it opens on (no file starts with z), then in the test folder the prefix and Enter. */
 	private void chooseByTyping(String prefix) throws Exception {

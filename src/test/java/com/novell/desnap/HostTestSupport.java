@@ -30,6 +30,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import org.junit.Rule;
@@ -81,13 +82,14 @@ abstract class HostTestSupport {
 
 	/** Shows the host's property book of the entry (no shell) with that tab chosen, and returns the tab's page. */
 	Container openBook(String name, int tab) throws Exception {
-		NDSNamespace fresh = new NDSNamespace(tree);
-		onEdt(() -> {
-			book = new PropertyBookDialog(null, null, fresh.getObjectEntry("ACME/" + name));
-			book.setVisible(true);
-			find(book, JTabbedPane.class, t -> true).setSelectedIndex(tab);
-		});
+		showBook(new NDSNamespace(tree).getObjectEntry("ACME/" + name));
+		onEdt(() -> find(book, JTabbedPane.class, t -> true).setSelectedIndex(tab));
 		return (Container) book.getPages().get(tab).getPage();
+	}
+
+	/** Shows the host's property book of the entry (no shell). */
+	void showBook(ObjectEntry entry) throws Exception {
+		onEdt(() -> { book = new PropertyBookDialog(null, null, entry); book.setVisible(true); });
 	}
 
 	/** Shows another tab of the book and comes back to the one shown. */
@@ -194,6 +196,13 @@ abstract class HostTestSupport {
 
 	static void click(Container in, String text) throws Exception {
 		click(find(in, AbstractButton.class, b -> text.equals(b.getText())));
+	}
+
+	/** Presses OK on the message that starts with the bundle's text of the key, once it shows, and waits until it is gone. */
+	static void dismiss(String key) throws Exception {
+		Window message = await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString(key))) != null);
+		click(message, "OK");
+		waitUntil(() -> !message.isShowing());
 	}
 
 	/** Presses the button; a modal dialog it opens is left for the caller (the press runs on the event thread). */

@@ -85,7 +85,7 @@ public class ServerPagesTest extends HostTestSupport {
 				throw new SPIException("cannot write");
 			}
 		};
-		onEdt(() -> { book = new PropertyBookDialog(null, null, failing.getObjectEntry("ACME/Srv1.Acme")); book.setVisible(true); });
+		showBook(failing.getObjectEntry("ACME/Srv1.Acme"));
 		Container page = (Container) book.getPages().get(0).getPage();
 		JList<?> list = find(page, JList.class, l -> true);
 		onEdt(() -> list.setSelectedIndex(0));
@@ -93,7 +93,7 @@ public class ServerPagesTest extends HostTestSupport {
 		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("LINK_ERROR").equals(p.getMessage())) != null), "OK");
 		boolean[] saved = {true, false};
 		SwingUtilities.invokeLater(() -> { saved[0] = book.getPages().get(0).saveData(); saved[1] = true; });
-		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		dismiss("SPIEXCEPTION");
 		waitUntil(() -> saved[1]);
 		assertFalse(saved[0]);
 	}
@@ -145,7 +145,7 @@ public class ServerPagesTest extends HostTestSupport {
 		onEdt(() -> domain.setText(""));
 		type(domain, "CORP");
 		SwingUtilities.invokeLater(book::ok);
-		dismissReadError();
+		dismiss("SPIEXCEPTION");
 		waitUntil(() -> !book.isDisplayable());
 		assertEquals(List.of("CORP"), values("Srv1.Acme", "deframeServerDomain"));
 		assertEquals(List.of("CORP"), values("App1.Acme", "deframeAppPSDomain"));
@@ -156,21 +156,21 @@ public class ServerPagesTest extends HostTestSupport {
 	public void failedReadsAreReportedAndStopThePages() throws Exception {
 		Refusing failing = new Refusing(tree);
 		ObjectEntry srv1 = failing.getObjectEntry("ACME/Srv1.Acme");
-		onEdt(() -> { book = new PropertyBookDialog(null, null, srv1); book.setVisible(true); });
+		showBook(srv1);
 		Field ui = DefServerChart.class.getDeclaredField("theUIClass");
 		ui.setAccessible(true);
 		ServerChart chart = (ServerChart) ui.get(book.getPages().get(3));
 		failing.details = true;
 		SwingUtilities.invokeLater(() -> chart.chart.actionPerformed(null));
-		dismissReadError();
+		dismiss("SPIEXCEPTION");
 		assertFalse(chart.RefreshTimer.isRunning());
 
 		JTabbedPane tabs = find(book, JTabbedPane.class, t -> true);
 		SwingUtilities.invokeLater(() -> tabs.setSelectedIndex(1));
-		dismissReadError();
+		dismiss("SPIEXCEPTION");
 		type(all((Container) book.getPages().get(1).getPage(), JTextField.class).get(10), "X");
 		SwingUtilities.invokeLater(() -> tabs.setSelectedIndex(4));
-		dismissReadError();
+		dismiss("SPIEXCEPTION");
 		type(find((Container) book.getPages().get(4).getPage(), JTextArea.class, a -> true), "X");
 		boolean[] closed = new boolean[1];
 		onEdt(() -> closed[0] = book.ok());
@@ -178,8 +178,8 @@ public class ServerPagesTest extends HostTestSupport {
 
 		ServerChart[] built = new ServerChart[1];
 		SwingUtilities.invokeLater(() -> built[0] = new ServerChart(srv1, book, null, null));
-		dismissReadError();
-		dismissReadError();
+		dismiss("SPIEXCEPTION");
+		dismiss("SPIEXCEPTION");
 		waitUntil(() -> built[0] != null);
 		onEdt(built[0].chart::stop);
 	}
@@ -209,7 +209,7 @@ public class ServerPagesTest extends HostTestSupport {
 		onEdt(() -> all(page, JSlider.class).get(0).setValue(40));
 		boolean[] saved = {true, false};
 		SwingUtilities.invokeLater(() -> { saved[0] = book.getPages().get(2).saveData(); saved[1] = true; });
-		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("COMPONENT_CREATION_EXCEPTION"))) != null), "OK");
+		dismiss("COMPONENT_CREATION_EXCEPTION");
 		waitUntil(() -> saved[1]);
 		assertFalse(saved[0]);
 
@@ -222,7 +222,7 @@ public class ServerPagesTest extends HostTestSupport {
 		};
 		ObjectEntry srv2 = failing.getObjectEntry("ACME/Srv2.Acme");
 		SwingUtilities.invokeLater(() -> new ServerConfig(srv2, book, null, null).setActive(true));
-		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		dismiss("SPIEXCEPTION");
 		onEdt(() -> {});
 	}
 
@@ -294,7 +294,7 @@ public class ServerPagesTest extends HostTestSupport {
 		onEdt(() -> name.setText(""));
 		type(name, "Srv.5");
 		click(dialog, RES.getString("OK_LABEL"));
-		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("NAMESPACE_EXCEPTION"))) != null), "OK");
+		dismiss("NAMESPACE_EXCEPTION");
 		assertTrue(dialog.isShowing());
 		click(dialog, RES.getString("CANCEL_LABEL"));
 		assertEquals(List.of("Server"), values("Srv1.Acme", "Surname"));
@@ -310,7 +310,7 @@ public class ServerPagesTest extends HostTestSupport {
 		unlisted[0] = true;
 		type(find(dialog, JTextField.class, t -> true), "Srv5");
 		click(dialog, RES.getString("OK_LABEL"));
-		click(await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null), "OK");
+		dismiss("SPIEXCEPTION");
 		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage())) != null), "OK");
 		assertTrue(dialog.isShowing());
 	}
@@ -339,7 +339,7 @@ public class ServerPagesTest extends HostTestSupport {
 	public void icaRefusedWriteIsShown() throws Exception {
 		boolean[] saved = {true};
 		Refusing refusing = new Refusing(tree);
-		onEdt(() -> { book = new PropertyBookDialog(null, null, refusing.getObjectEntry("ACME/App1.Acme")); book.setVisible(true); });
+		showBook(refusing.getObjectEntry("ACME/App1.Acme"));
 		refusing.updates = true;
 		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(2).saveData());
 		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SPIEXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
@@ -366,13 +366,6 @@ public class ServerPagesTest extends HostTestSupport {
 			SwingUtilities.invokeLater(creator::execute);
 		});
 		return dialog("CREATE_DS_LABEL");
-	}
-
-	/** Presses OK on the directory error message once it shows, and waits until it is gone. */
-	private void dismissReadError() throws Exception {
-		Window error = await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString("SPIEXCEPTION"))) != null);
-		click(error, "OK");
-		waitUntil(() -> !error.isShowing());
 	}
 
 	/** Opens an option dialog with its Change button, picks the radio button and presses the dialog's OK. */
