@@ -395,9 +395,9 @@ public class DeframeLicenseAdmin extends Frame
 			}
 		}
 		// preClass is set only by UpgradeHandler before an upgrade and is never reset, so the
-		// first load (preClass 0) never warns. The 2 is JOptionPane.WARNING_MESSAGE.
+		// first load (preClass 0) never warns.
 		if(preClass > proClass)
-			JOptionPane.showMessageDialog(null, desnapRes.getString("LICENSE_DOWNGRADED_MESSAGE"), desnapRes.getString("DEFRAME_PROPERTIES"), 2);
+			JOptionPane.showMessageDialog(null, desnapRes.getString("LICENSE_DOWNGRADED_MESSAGE"), desnapRes.getString("DEFRAME_PROPERTIES"), JOptionPane.WARNING_MESSAGE);
 	}
 
 	private void BuildUI()
