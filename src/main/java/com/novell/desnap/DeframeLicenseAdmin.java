@@ -299,9 +299,9 @@ public class DeframeLicenseAdmin extends Frame
 		licensePath = new StringBuffer().append(Root).append("/DEFAULT_REG").toString();
 		ns = (NDSNamespace)theObject.getObjectType().getNamespace();
 		try{
-			nsObj = (NSObject)((AdminNamespace)ns).getDetails(theObject);
+			nsObj = ((AdminNamespace)ns).getDetails(theObject);
 			newOE = ((AdminNamespace)ns).getObjectEntry(licensePath);
-			defObj = (NSObject)((AdminNamespace)ns).getDetails(newOE);
+			defObj = ((AdminNamespace)ns).getDetails(newOE);
 		}catch(SPIException ErrLabel){
 			JOptionPane.showMessageDialog(null, new StringBuffer().append(desnapRes.getString("SPIEXCEPTION")).append(ErrLabel.getLocalizedMessage()).toString());
 		}
@@ -316,7 +316,7 @@ public class DeframeLicenseAdmin extends Frame
 			String licName = new StringBuffer().append(theObject.getRoot()).append("/").append(qlicenseLocation).toString();
 			try{
 				oldObject = ((AdminNamespace)ns).getObjectEntry(licName);
-				nsObj = (NSObject)((AdminNamespace)ns).getDetails(oldObject);
+				nsObj = ((AdminNamespace)ns).getDetails(oldObject);
 			}catch(SPIException er){
 				new licenseAdmin(theWindow, nsObj, theObject, newOE, defObj, ns, false).buildAdminDialog();
 			}
@@ -560,7 +560,7 @@ public class DeframeLicenseAdmin extends Frame
 				String licName = new StringBuffer().append(theObject.getRoot()).append("/").append(qlicenseLocation).toString();
 				try{
 					oldObject = ((AdminNamespace)ns).getObjectEntry(licName);
-					nsObj = (NSObject)((AdminNamespace)ns).getDetails(oldObject);
+					nsObj = ((AdminNamespace)ns).getDetails(oldObject);
 				}catch(SPIException er){}
 			}
 		}
