@@ -78,7 +78,7 @@ public class DefUserPage1 extends Frame implements PageSnapin, Template{
 		thePropertyBook = context.getPropertyBook();
 		// Only the first selected object is checked and edited; an empty collection leaves no
 		// object to test.
-		theObject = (ObjectEntry)context.getObjectCollection().getFirstElement();
+		theObject = context.getObjectCollection().getFirstElement();
 
 		CurrentLocale theCurrentLocale = 
 			new CurrentLocale(getLocale());
