@@ -151,7 +151,7 @@ public class DeframeLicense extends Frame implements UIClass {
                 // getComponentCount() values.
                 for (Enumeration e = attr.getValueComponents(); e.hasMoreElements(); ) {
                     boolean enabled = false;
-                    String currentDN = (String) e.nextElement().toString();
+                    String currentDN = e.nextElement().toString();
                     // Member values are relative to the tree root, so Root must be set before this
                     // runs, as setActive does.
                     String tempDN = this.Root + "/" + currentDN;
