@@ -265,7 +265,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 		objectFullName.append(theObject.getRoot().toString());
 		objectFullName.append("/");
 		objectFullName.append("DEFAULT_REG");
-		objectFullName.toString();
 
 		try {
 
@@ -290,7 +289,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 	 * token is compared. A name with fewer than three tokens throws NoSuchElementException.
 	 */
 	public boolean checkAlias() {
-		new String();
 		StringTokenizer st = new StringTokenizer(theObject.getFullName()
 				.toString(), "/.", false);
 
@@ -314,9 +312,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 	 */
 	public boolean IsAliasExist() {
 
-		new String();
-		new String();
-
 		SPIException e2 = null;
 		ObjectEntry oe = null;
 
@@ -332,7 +327,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 		// CatalogPath is the raw catalog attribute, so it is appended with its own leading
 		// separator and no extra "." is added.
 		newPath.append(CatalogPath);
-		newPath.toString();
 
 		try {
 			oe = ((AdminNamespace) ns).getObjectEntry(newPath.toString());
@@ -391,7 +385,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 	public void setActive(boolean b) {
 
 		firstShown = true;
-		new String();
 		if (nsObj == null || nsObj2 == null)
 			return;
 
@@ -962,7 +955,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 		catPath.append(theObject.getRoot().toString());
 		catPath.append("/");
 		catPath.append(defPath);
-		catPath.toString();
 		defCatPath = catPath.toString();
 
 		StringBuffer usAlLoc = new StringBuffer();
@@ -971,7 +963,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 		usAlLoc.append(userContainer);
 		usAlLoc.append(".");
 		usAlLoc.append(defPath);
-		usAlLoc.toString();
 		// The alias location is the user's name placed in the catalog container, for example
 		// "Tree/Bob.Cat.Org".
 		userAliasLocale = usAlLoc.toString();
@@ -1110,8 +1101,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 		boolean userObjectFound = false;
 		Object rightsObject = null;
 
-		new String();
-
 		String temp1 = new String();
 
 		StringTokenizer st2 = new StringTokenizer(theObject.getFullName()
@@ -1127,7 +1116,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 		objectName1.append(theObject.getRoot().toString());
 		objectName1.append("/");
 		objectName1.append(temp1);
-		objectName1.toString();
 		rootName = objectName1.toString();
 
 		try {
@@ -1629,7 +1617,6 @@ public class UserPropertyPage extends Frame implements UIClass {
 
 			StringTokenizer st = null;
 
-			new String();
 			String fullPath = new String();
 
 			st = new StringTokenizer(theObject.getFullName().toString(),
