@@ -409,12 +409,12 @@ public class DeframeReg extends Frame implements UIClass {
      */
 	 public void ReplacingCom(String attrName, Object value, ObjectAttribute oldAttr)
 	 {
-	       // color receives the old first value, which is only skipped and not used further.
-	       String color = null;
+	       // oldFirstValue receives the old first value, which is only skipped and not used further.
+	       String oldFirstValue = null;
 	       AttributeDefinition attrDef = null;
 	       int i = 0;
 	       Vector<String> v = new Vector<String>();
-	       color = new String();
+	       oldFirstValue = new String();
 	     
 	       // An attribute with no values makes nextElement throw NoSuchElementException. None of
 	       // the catches below handles it.
@@ -424,7 +424,7 @@ public class DeframeReg extends Frame implements UIClass {
 	         Enumeration valueComponents = oldAttr.getValueComponents();
 	         
 	         //Skip the old first value, put the new one in its place
-	         color = valueComponents.nextElement().toString();
+	         oldFirstValue = valueComponents.nextElement().toString();
 	         // The new value goes to index 0. Old values two onward follow in their original
 	         // order.
 	         v.addElement(value.toString());
