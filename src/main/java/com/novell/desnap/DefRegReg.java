@@ -68,7 +68,7 @@ public class DefRegReg extends Frame implements PageSnapin, Template
         thePageSnapin = this;
         context = (PageSnapinContext)initInfo.getSnapinContext();
         thePropertyBook = context.getPropertyBook();
-        theObject = (ObjectEntry)context.getObjectCollection().getFirstElement();
+        theObject = context.getObjectCollection().getFirstElement();
         CurrentLocale theCurrentLocale = new CurrentLocale(this.getLocale());		
         lc = theCurrentLocale.str_Locale;					
         desnapRes = ResourceBundle.getBundle(
