@@ -101,7 +101,7 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 
 	public boolean initSnapin(InitSnapinInfo theShell) 
 	{
-		this.theShell = (Shell) theShell.getShell();
+		this.theShell = theShell.getShell();
 		theObject = this.theShell.getTreeSelection();
 		ns = (NDSNamespace) theObject.getObjectType().getNamespace();
 
@@ -321,7 +321,7 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 			if (oa == null)
 				return false;
 			Vector vec = new Vector();
-			vec.addElement((Object) oa);
+			vec.addElement(oa);
 			servNS = ((AdminNamespace) ns).createNSObject(newObjEntry, vec);
 			((AdminNamespace) ns).create(servNS);
 			return true;
@@ -365,7 +365,7 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 			String name	= new String();
 			if (evnt.getSource() == okButton) {
 				try {
-					name = ((JTextField) watchDogName).getDocument().getText(0,((JTextField) watchDogName).getDocument().getLength());
+					name = watchDogName.getDocument().getText(0,watchDogName.getDocument().getLength());
 				} catch (BadLocationException e) {}
 
 				name = name.trim();
@@ -421,7 +421,7 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 		public void keyTyped(KeyEvent evnt) {
 			if (evnt.getSource() == watchDogName) {
 				try {
-					str = ((JTextField) watchDogName).getDocument().getText(0,((JTextField) watchDogName).getDocument().getLength());
+					str = watchDogName.getDocument().getText(0,watchDogName.getDocument().getLength());
 				} catch (BadLocationException e) {}
 				str = str.trim();
 
@@ -443,7 +443,7 @@ public class DeframeWatchDog extends java.awt.Frame implements ExternalCreatorSn
 		public void keyPressed(KeyEvent evnt) {
 			if (evnt.getSource() == watchDogName) {
 				try {
-					str = ((JTextField) watchDogName).getDocument().getText(0,((JTextField) watchDogName).getDocument().getLength());
+					str = watchDogName.getDocument().getText(0,watchDogName.getDocument().getLength());
 				} catch (BadLocationException e) {}
 				str = str.trim();
 
