@@ -223,7 +223,7 @@ public class WatchDog extends Frame implements UIClass
 	
 	public Component getPage()
 	{
-		return (Component)thePanel;
+		return thePanel;
 	}
 	
 	/**
@@ -387,7 +387,7 @@ public class WatchDog extends Frame implements UIClass
 		ValueComponent vComp = null;
 		try
 		{
-				nss = (NDSSyntax) ((NDSNamespace) ns).getAttributeDefinition(inMemObj,name).getSyntax();
+				nss = (NDSSyntax) ns.getAttributeDefinition(inMemObj,name).getSyntax();
 			
 				vComp = nss.createValueComponent(comp2Delete);	
 				inMemAttr.removeComponent(vComp);
@@ -471,7 +471,7 @@ public class WatchDog extends Frame implements UIClass
 				// Grown before it fills, so one null always ends it.
 				if (appsCount == paths.length - 1)
 					paths = java.util.Arrays.copyOf(paths, paths.length * 2);
-				paths[appsCount] = (String)(aEnum.nextElement().toString());
+				paths[appsCount] = aEnum.nextElement().toString();
 				appsCount++;
 			}
 			
@@ -491,7 +491,7 @@ public class WatchDog extends Frame implements UIClass
 		ValueComponent vComp = null;
 		try
 		{
-			nss = (NDSSyntax) ((NDSNamespace) ns).getAttributeDefinition(inMemObj,name).getSyntax();
+			nss = (NDSSyntax) ns.getAttributeDefinition(inMemObj,name).getSyntax();
 			vComp = nss.createValueComponent(comp2Replace.toString());
 
 			inMemAttr.replaceComponent((ValueComponent)inMemAttr.getValueComponents().nextElement(), vComp);
@@ -825,7 +825,7 @@ browseButton.setEnabled(true);
 
       	try
       	{
-      		attrDef = ((NDSNamespace) ns).getAttributeDefinition(obj ,name);
+      		attrDef = ns.getAttributeDefinition(obj ,name);
       		nss = (NDSSyntax) attrDef.getSyntax();
       		vComp = nss.createValueComponent(path);
       	
@@ -943,7 +943,7 @@ browseButton.setEnabled(true);
 			ValueComponent vComp = null;
 			try
 			{
-				nss = (NDSSyntax) ((NDSNamespace) ns).getAttributeDefinition(theObject,name).getSyntax();
+				nss = (NDSSyntax) ns.getAttributeDefinition(theObject,name).getSyntax();
 				vComp = nss.createValueComponent(comp2Add);
 	
 				inMemAttr.addComponent(vComp);
@@ -1209,7 +1209,7 @@ browseButton.setEnabled(true);
 			ValueComponent vComp = null;
 			try
 			{
-				nss = (NDSSyntax) ((NDSNamespace) ns).getAttributeDefinition(obj,name).getSyntax();
+				nss = (NDSSyntax) ns.getAttributeDefinition(obj,name).getSyntax();
 				vComp = nss.createValueComponent(comp2Add);
 	
 				inMemAttr.addComponent(vComp);
@@ -1497,7 +1497,7 @@ browseButton.setEnabled(true);
  		
  		try
  		{
- 			nss = (NDSSyntax) ((NDSNamespace) ns).getAttributeDefinition(obj,name).getSyntax();
+ 			nss = (NDSSyntax) ns.getAttributeDefinition(obj,name).getSyntax();
  			vComp = nss.createValueComponent(comp2Add);
  			inMemAttr.addComponent(vComp);
  			thePB.setModified(true, thePageSnapin);
