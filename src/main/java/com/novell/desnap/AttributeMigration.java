@@ -88,8 +88,8 @@ public class AttributeMigration extends JFrame {
     private ObjectEntryCollection OEC = null;
     private boolean Isd2 = false;
 	private boolean Isn8 = false;
-	private boolean ton8 = false;
-	private boolean tod2 = false;
+	private boolean migrateToNds8 = false;
+	private boolean migrateToDeframe2 = false;
 	private static Locale currentLocale = null;
 	private Collator collator = null;
 	public static ResourceBundle desnapRes = null;
@@ -312,10 +312,10 @@ public class AttributeMigration extends JFrame {
 			}	
 			if(version == 8)
 				{
-					// ton8 and tod2 pick the direction of the object class change in
+					// migrateToNds8 and migrateToDeframe2 pick the direction of the object class change in
 					// checkNStoreDefData, so exactly one of them is set here.
-					tod2 = false;
-					ton8 = true;
+					migrateToDeframe2 = false;
+					migrateToNds8 = true;
 					
 					destLabel.setText(writeOutput(desnapRes.getString("MIGRATE_TO_NDS8_TEXT")));
 					keepAttrBox.setEnabled(true);
@@ -325,8 +325,8 @@ public class AttributeMigration extends JFrame {
 					exitButton.setEnabled(true);
 					return;
 				} else if(version == 2){
-				tod2 = true;
-				ton8 = false;
+				migrateToDeframe2 = true;
+				migrateToNds8 = false;
 				destLabel.setText(writeOutput(desnapRes.getString("MIGRATE_TO_DEFRAME2_TEXT")));
 				keepAttrBox.setEnabled(true);
 				
@@ -964,14 +964,14 @@ public class AttributeMigration extends JFrame {
 	{
 		// The class value is added only when migrating toward version 8, and removed only when
 		// migrating toward version 2. With any other combination, Object Class is left as it is.
-		if( ton8 && !tod2)
+		if( migrateToNds8 && !migrateToDeframe2)
 		{
 			addingComponent("Object Class", new String(writeValue), oac, objEntry, nso, ndsnamespace);
 		} 
 		
 	} else if(classAlreadyExists == true)
 		{
-			if(tod2 && !ton8)
+			if(migrateToDeframe2 && !migrateToNds8)
 			{
 				removingComponent("Object Class", new String(writeValue), oac, objEntry, nso, ndsnamespace);
 			}	
