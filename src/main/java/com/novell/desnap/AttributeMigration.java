@@ -86,8 +86,8 @@ public class AttributeMigration extends JFrame {
 	private JProgressBar jpb = new JProgressBar();
 	private boolean keepIsChecked = false;
     private ObjectEntryCollection OEC = null;
-    private boolean Isd2 = false;
-	private boolean Isn8 = false;
+    private boolean hasDeframeServerClass = false;
+	private boolean hasDeframeUserClass = false;
 	private boolean migrateToNds8 = false;
 	private boolean migrateToDeframe2 = false;
 	private static Locale currentLocale = null;
@@ -275,12 +275,12 @@ public class AttributeMigration extends JFrame {
 			// ends the loop, so an array with no null entry is still fully scanned.
 			for(i = 0; auxccdef[i] != null; i++)
 				{
-					// Isn8 and Isd2 only record whether these classes exist in the schema. The
+					// hasDeframeUserClass and hasDeframeServerClass only record whether these classes exist in the schema. The
 					// version read above decides what the start button does.
 					if(collator.compare(auxccdef[i].toString(), "deframeUser") == 0)
 						{
 							// schema has already been extended
-							Isn8 = true;					
+							hasDeframeUserClass = true;					
 						}
 				}
 			}catch(ArrayIndexOutOfBoundsException aiofe){}
@@ -292,7 +292,7 @@ public class AttributeMigration extends JFrame {
 						if(collator.compare(ccdef[i].toString(), "deframeServer") == 0)
 							{
 								// schema has already been extended
-								Isd2 = true;							
+								hasDeframeServerClass = true;							
 							}
 							
 					}
