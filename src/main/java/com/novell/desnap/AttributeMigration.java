@@ -601,10 +601,9 @@ public class AttributeMigration extends JFrame {
         
         {
             
-            Object obj_temp = eo.next();
             // Recursion depth equals the depth of the tree under the starting object. The object
             // just visited is passed on as the parent of its children.
-            exploringTree((ObjectEntry)obj_temp, obj);
+            exploringTree(eo.next(), obj);
 	
 			}
         return;
