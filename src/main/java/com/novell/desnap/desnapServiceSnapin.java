@@ -201,7 +201,7 @@ public class desnapServiceSnapin extends Frame implements ServiceSnapin, Vetoabl
           theTokens.nextToken();
 
           // Get the Object Name
-          String theServName = (String)theTokens.nextToken();
+          String theServName = theTokens.nextToken();
 
           // Get Current objectTypes Name space
           ns = (NDSNamespace) theOE.getObjectType().getNamespace();
