@@ -68,7 +68,7 @@ public class AttrMigrationMenu extends Frame implements MenuSnapin
    {
       theShell = info.getShell();
       context = (MenuSnapinContext)info.getSnapinContext();
-      theObject = (ObjectEntry)context.getObjectCollection().getFirstElement();
+      theObject = context.getObjectCollection().getFirstElement();
       return true;
    }
    
