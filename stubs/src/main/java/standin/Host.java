@@ -2,7 +2,6 @@
 package standin;
 
 import com.novell.admin.common.exceptions.SPIException;
-import com.novell.admin.ns.AdminNamespace;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.snapins.creator.ExternalCreatorSnapin;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
@@ -153,7 +152,7 @@ public class Host implements Shell {
 		entries.add(entry);
 		if (!entry.getObjectType().isContainer())
 			return;
-		ObjectEntryEnumeration children = ((AdminNamespace) ns).getChildren(entry);
+		ObjectEntryEnumeration children = ns.getChildren(entry);
 		while (children.hasMoreElements())
 			walk(children.next());
 	}
@@ -178,7 +177,7 @@ public class Host implements Shell {
 		if (vetoed("Veto Delete NS Object"))
 			return;
 		try {
-			((AdminNamespace) ns).delete(getTreeSelection());
+			ns.delete(getTreeSelection());
 		} catch (SPIException | SnapinVetoException e) {
 			JOptionPane.showMessageDialog(frame, e.getLocalizedMessage());
 		}
