@@ -3,7 +3,6 @@ package com.novell.application.console.util.objectentryselector;
 
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.ns.AdminNamespace;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import java.awt.BorderLayout;
@@ -60,7 +59,7 @@ public class ObjectEntrySelector extends JDialog {
 		if (rootSelectable && typeNames.contains(start.getTypeName()))
 			entries.add(start);
 		try {
-			walk((NDSNamespace) start.getObjectType().getNamespace(), start);
+			walk(start.getObjectType().getNamespace(), start);
 		} catch (SPIException e) {
 			JOptionPane.showMessageDialog(this, e.getLocalizedMessage());
 		}
@@ -70,10 +69,10 @@ public class ObjectEntrySelector extends JDialog {
 		list.setListData(names.toArray(new String[0]));
 	}
 
-	private void walk(NDSNamespace ns, ObjectEntry parent) throws SPIException {
+	private void walk(AdminNamespace ns, ObjectEntry parent) throws SPIException {
 		if (!parent.getObjectType().isContainer())
 			return;
-		ObjectEntryEnumeration children = ((AdminNamespace) ns).getChildren(parent);
+		ObjectEntryEnumeration children = ns.getChildren(parent);
 		while (children.hasMoreElements()) {
 			ObjectEntry child = children.next();
 			if (typeNames.contains(child.getTypeName()))
