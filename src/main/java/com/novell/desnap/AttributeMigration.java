@@ -86,10 +86,10 @@ public class AttributeMigration extends JFrame {
 	private JProgressBar jpb = new JProgressBar();
 	private boolean keepIsChecked = false;
     private ObjectEntryCollection OEC = null;
-    private boolean Isd2 = false;
-	private boolean Isn8 = false;
-	private boolean ton8 = false;
-	private boolean tod2 = false;
+    private boolean hasDeframeServerClass = false;
+	private boolean hasDeframeUserClass = false;
+	private boolean migrateToNds8 = false;
+	private boolean migrateToDeframe2 = false;
 	private static Locale currentLocale = null;
 	private Collator collator = null;
 	public static ResourceBundle desnapRes = null;
@@ -275,12 +275,12 @@ public class AttributeMigration extends JFrame {
 			// ends the loop, so an array with no null entry is still fully scanned.
 			for(i = 0; auxccdef[i] != null; i++)
 				{
-					// Isn8 and Isd2 only record whether these classes exist in the schema. The
+					// hasDeframeUserClass and hasDeframeServerClass only record whether these classes exist in the schema. The
 					// version read above decides what the start button does.
 					if(collator.compare(auxccdef[i].toString(), "deframeUser") == 0)
 						{
 							// schema has already been extended
-							Isn8 = true;					
+							hasDeframeUserClass = true;					
 						}
 				}
 			}catch(ArrayIndexOutOfBoundsException aiofe){}
@@ -292,7 +292,7 @@ public class AttributeMigration extends JFrame {
 						if(collator.compare(ccdef[i].toString(), "deframeServer") == 0)
 							{
 								// schema has already been extended
-								Isd2 = true;							
+								hasDeframeServerClass = true;							
 							}
 							
 					}
@@ -312,10 +312,10 @@ public class AttributeMigration extends JFrame {
 			}	
 			if(version == 8)
 				{
-					// ton8 and tod2 pick the direction of the object class change in
+					// migrateToNds8 and migrateToDeframe2 pick the direction of the object class change in
 					// checkNStoreDefData, so exactly one of them is set here.
-					tod2 = false;
-					ton8 = true;
+					migrateToDeframe2 = false;
+					migrateToNds8 = true;
 					
 					destLabel.setText(writeOutput(desnapRes.getString("MIGRATE_TO_NDS8_TEXT")));
 					keepAttrBox.setEnabled(true);
@@ -325,8 +325,8 @@ public class AttributeMigration extends JFrame {
 					exitButton.setEnabled(true);
 					return;
 				} else if(version == 2){
-				tod2 = true;
-				ton8 = false;
+				migrateToDeframe2 = true;
+				migrateToNds8 = false;
 				destLabel.setText(writeOutput(desnapRes.getString("MIGRATE_TO_DEFRAME2_TEXT")));
 				keepAttrBox.setEnabled(true);
 				
@@ -601,10 +601,9 @@ public class AttributeMigration extends JFrame {
         
         {
             
-            Object obj_temp = eo.next();
             // Recursion depth equals the depth of the tree under the starting object. The object
             // just visited is passed on as the parent of its children.
-            exploringTree((ObjectEntry)obj_temp, obj);
+            exploringTree(eo.next(), obj);
 	
 			}
         return;
@@ -964,14 +963,14 @@ public class AttributeMigration extends JFrame {
 	{
 		// The class value is added only when migrating toward version 8, and removed only when
 		// migrating toward version 2. With any other combination, Object Class is left as it is.
-		if( ton8 && !tod2)
+		if( migrateToNds8 && !migrateToDeframe2)
 		{
 			addingComponent("Object Class", new String(writeValue), oac, objEntry, nso, ndsnamespace);
 		} 
 		
 	} else if(classAlreadyExists == true)
 		{
-			if(tod2 && !ton8)
+			if(migrateToDeframe2 && !migrateToNds8)
 			{
 				removingComponent("Object Class", new String(writeValue), oac, objEntry, nso, ndsnamespace);
 			}	
