@@ -215,7 +215,7 @@ public class createACLRightsDialog extends Frame implements ACLHeader
 				if (isFull == true)
 				{
 					rights[0] = 'F';
-					rightsInt = rightsInt | 0x0020;
+					rightsInt = rightsInt | ACL_FULL;
 				}
 
 				else
@@ -226,7 +226,7 @@ public class createACLRightsDialog extends Frame implements ACLHeader
 				if (isRead == true)
 				{
 					rights[1] = 'R';
-					rightsInt = rightsInt | 0x0001;
+					rightsInt = rightsInt | ACL_READ;
 				}
 
 				else
@@ -237,7 +237,7 @@ public class createACLRightsDialog extends Frame implements ACLHeader
 				if (isWrite == true)
 				{
 					rights[2] = 'W';
-					rightsInt = rightsInt | 0x0002;
+					rightsInt = rightsInt | ACL_WRITE;
 				}
 
 				else
@@ -248,7 +248,7 @@ public class createACLRightsDialog extends Frame implements ACLHeader
 				if (isExecutable == true)
 				{
 					rights[3] = 'X';
-					rightsInt = rightsInt | 0x0004;
+					rightsInt = rightsInt | ACL_EXECUTABLE;
 				}
 
 				else
@@ -259,7 +259,7 @@ public class createACLRightsDialog extends Frame implements ACLHeader
 				if (isSetPermission == true)
 				{
 					rights[4] = 'P';
-					rightsInt = rightsInt | 0x0008;
+					rightsInt = rightsInt | ACL_PERMISSION;
 				}
 
 				else
@@ -270,7 +270,7 @@ public class createACLRightsDialog extends Frame implements ACLHeader
 				if (isTakeOwner == true)
 				{
 					rights[5] = 'O';
-					rightsInt = rightsInt | 0x0010;
+					rightsInt = rightsInt | ACL_OWNERSHIP;
 				}
 
 				else
