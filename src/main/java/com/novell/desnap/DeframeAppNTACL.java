@@ -305,20 +305,20 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 		{
 			// 'F' maps to bit 0x20; R, W, X, P and O map to 0x01, 0x02, 0x04, 0x08 and 0x10, so
 			// "-RW-P-" gives 1 + 2 + 8 = 11.
-			compRights +=32;
+			compRights +=ACL_FULL;
 		}
 		else
 		{
 			if(tmpCh[1] == 'R')
-				compRights +=1;
+				compRights +=ACL_READ;
 			if(tmpCh[2] == 'W')
-				compRights +=2;
+				compRights +=ACL_WRITE;
 			if(tmpCh[3] == 'X')
-				compRights +=4;
+				compRights +=ACL_EXECUTABLE;
 			if(tmpCh[4] == 'P')
-				compRights +=8;
+				compRights +=ACL_PERMISSION;
 			if(tmpCh[5] == 'O')
-				compRights +=16;
+				compRights +=ACL_OWNERSHIP;
 		}
 		return compRights;
 	}
@@ -336,32 +336,32 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 		// Each bit is tested on its own, so F can appear together with other letters here, while
 		// encrypt drops them when F is set. For example, 33 decodes to "FR----" but encodes back
 		// to 32.
-		if((rightInt & 0x20) == 32)
+		if((rightInt & ACL_FULL) == ACL_FULL)
 			rightChar[0] = 'F';
 		else
 			rightChar[0] = '-';
 
-		if((rightInt & 0x01) == 1)
+		if((rightInt & ACL_READ) == ACL_READ)
 			rightChar[1] = 'R';
 		else
 			rightChar[1] = '-';
 
-		if((rightInt & 0x02) == 2)
+		if((rightInt & ACL_WRITE) == ACL_WRITE)
 			rightChar[2] = 'W';
 		else
 			rightChar[2] = '-';
 
-		if((rightInt & 0x04) == 4)
+		if((rightInt & ACL_EXECUTABLE) == ACL_EXECUTABLE)
 			rightChar[3] = 'X';
 		else
 			rightChar[3] = '-';
 
-		if((rightInt & 0x08) == 8)
+		if((rightInt & ACL_PERMISSION) == ACL_PERMISSION)
 			rightChar[4] = 'P';
 		else
 			rightChar[4] = '-';
 
-		if((rightInt & 0x10) == 16)
+		if((rightInt & ACL_OWNERSHIP) == ACL_OWNERSHIP)
 			rightChar[5] = 'O';
 		else
 			rightChar[5] = '-';
