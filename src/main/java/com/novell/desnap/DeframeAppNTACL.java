@@ -54,6 +54,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -663,7 +664,7 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 		{
 			DefaultTableCellRenderer dct = new DefaultTableCellRenderer();
 			dct.setHorizontalAlignment(m_data.m_column[i1].m_align);
-			// Each column takes its width and alignment from ColumnData; 2 is the alignment value
+			// Each column takes its width and alignment from ColumnData; LEFT is the alignment
 			// the model passes for both columns.
 			TableColumn column = new TableColumn(i1, m_data.m_column[i1].m_width, dct, null);
 			aclTable.addColumn(column);
@@ -1063,8 +1064,8 @@ public class DeframeAppNTACL extends Frame implements UIClass, ACLHeader
 		{
 			owner = deframeappntacl;
 			m_column = (new ColumnData[] {
-				owner.new ColumnData(owner.writeOutput(desnapRes.getString("FILE_PATHS")), 360, 2),
-				owner.new ColumnData(owner.writeOutput(desnapRes.getString("FILE_RIGHTS")), 90, 2)
+				owner.new ColumnData(owner.writeOutput(desnapRes.getString("FILE_PATHS")), 360, SwingConstants.LEFT),
+				owner.new ColumnData(owner.writeOutput(desnapRes.getString("FILE_RIGHTS")), 90, SwingConstants.LEFT)
 			});
 			setDefaultData();
 		}
