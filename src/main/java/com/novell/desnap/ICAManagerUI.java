@@ -211,7 +211,7 @@ public class ICAManagerUI extends JFrame implements UIClass {
 		try {
 			// If getDetails fails, theNS stays null after the message is shown; setActive then
 			// turns the page off and saveData returns false.
-			this.theNS = (NSObject) ((AdminNamespace) ns).getDetails(Obj);
+			this.theNS = ((AdminNamespace) ns).getDetails(Obj);
 		} catch (SPIException spiExp) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes
 					.getString("SPIEXCEPTION"))
@@ -1260,8 +1260,8 @@ public class ICAManagerUI extends JFrame implements UIClass {
 
 			if (radio == null) {
 				radio = new RadioButtonHandler();
-				ws5.addItemListener((java.awt.event.ItemListener) radio);
-				ws6.addItemListener((java.awt.event.ItemListener) radio);
+				ws5.addItemListener(radio);
+				ws6.addItemListener(radio);
 			}
 
 			panel3.add(perce);
