@@ -1419,8 +1419,7 @@ public class DeframeAppSetup extends Frame implements UIClass
 		private void setListDataListener()
 		{
 			model = ((BasicFileChooserUI)chooser.getUI()).getModel();
-			myListHandler myListBoxHandler_local = new myListHandler();
-			model.addListDataListener(myListBoxHandler_local);
+			model.addListDataListener(new myListHandler());
 		}
 
 		public void propertyChange(PropertyChangeEvent e)
@@ -1635,7 +1634,7 @@ public class DeframeAppSetup extends Frame implements UIClass
 			browseFile.setFileFilter(pcapFilter);
 
 			// creating an instance of the Type selector...
-			TypeAheadSelector typeAheadSelector_local = new TypeAheadSelector(DeframeAppSetup.this, browseFile);
+			new TypeAheadSelector(DeframeAppSetup.this, browseFile);
 
 		}
 		
