@@ -74,7 +74,7 @@ public class DefSerLConfig extends Frame implements PageSnapin, Template{
 		thePropertyBook = context.getPropertyBook();
 		// Only the first selected object is edited; an empty collection leaves nothing to build
 		// the page for.
-		theObject = (ObjectEntry)context.getObjectCollection().getFirstElement();
+		theObject = context.getObjectCollection().getFirstElement();
 
 		CurrentLocale theCurrentLocale = 
 			new CurrentLocale(getLocale());
