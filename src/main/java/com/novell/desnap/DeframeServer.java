@@ -24,7 +24,6 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -119,7 +118,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 
 	  // localeCode and desnapRes are set here and read by BuildUI and by every message, so
 	  // initSnapin must run before execute.
-	  CurrentLocale cl = new CurrentLocale(((Window)this).getLocale());
+	  CurrentLocale cl = new CurrentLocale(this.getLocale());
 		
 	  this.localeCode = cl.str_Locale;
 	  // desnapRes is static, so the last instance to initialize sets the bundle for all instances.
@@ -423,7 +422,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 	   {
 		   // A name is rejected on a match, ignoring case as the directory's names do, with an
 		   // immediate child of the selected object. Names deeper in the tree are not compared.
-		   ObjectEntry obj = (ObjectEntry)children.next();
+		   ObjectEntry obj = children.next();
 		   if(this.sName.compareToIgnoreCase(obj.getName()) == 0)
 		      return false;
 	   }
