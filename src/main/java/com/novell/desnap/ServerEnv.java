@@ -234,7 +234,7 @@ public class ServerEnv extends Frame implements UIClass
       // keep their current text.
       if (this.searchAttr1 != null) {
 
-      	tempData2 = (String)this.searchAttr1.toString();
+      	tempData2 = this.searchAttr1.toString();
 
       	//Validate the Ip or DNS
       	if (verifyIP(tempData2.toString())) {
@@ -264,7 +264,7 @@ public class ServerEnv extends Frame implements UIClass
         nsObj.getAttribute("deframeServerPubIP");
 
       if (this.searchAttr1 != null) {
-        tempData2 = (String)this.searchAttr1.toString();
+        tempData2 = this.searchAttr1.toString();
 
         //Validate the Ip or DNS
         if (verifyIP(tempData2.toString())) {
@@ -291,7 +291,7 @@ public class ServerEnv extends Frame implements UIClass
       this.searchAttr1 = nsObj.getAttribute("deframeServerDomain");
       if (this.searchAttr1 != null)
       {
-        this.DomString = (String)this.searchAttr1.toString();
+        this.DomString = this.searchAttr1.toString();
         // A new document replaces the field's old content, and the stored domain is set into it.
         Domain.setDocument(new JTextFieldLimit(20));
         Domain.setText(this.DomString);
