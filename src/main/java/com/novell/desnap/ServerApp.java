@@ -498,7 +498,7 @@ public class ServerApp extends Frame implements UIClass {
 	// while its enumeration is still being read.
 	Enumeration lclAEnum = lclAttr.getValueComponents();
 	while (lclAEnum.hasMoreElements()) {
-	Object temp1 = (Object)lclAEnum.nextElement();
+	Object temp1 = lclAEnum.nextElement();
 	comps.addElement(temp1);
 	}
 	int size = comps.size();
