@@ -327,10 +327,10 @@ public class ServerID extends Frame implements UIClass {
 		try {
 			AttributeDefinition	attrDefn = ((AdminNamespace)ns).getAttributeDefinition(theObject, attrName);
 			NDSSyntax syntax = (NDSSyntax)attrDefn.getSyntax();
-			Enumeration wheres = ((ObjectAttribute)tarWhere).getValueComponents();
+			Enumeration wheres = tarWhere.getValueComponents();
 			ValueComponent vc = (ValueComponent)wheres.nextElement();
 			ValueComponent nvc = syntax.createValueComponent(tarValue.toString());
-			((ObjectAttribute)tarWhere).replaceComponent(vc,nvc);
+			tarWhere.replaceComponent(vc,nvc);
 		} catch(SPIException ae) {
 			JOptionPane.showMessageDialog(null, writeOutput(desnapRes.getString("SPIEXCEPTION")) + ae.getLocalizedMessage());
 		} catch(ComponentCreationException ae) {
