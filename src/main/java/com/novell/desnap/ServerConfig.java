@@ -192,8 +192,7 @@ public class ServerConfig extends Frame implements UIClass
 
  	 int i = 0;
  	 StringTokenizer defvaluetok = null;
-     String tmpName = new StringTokenizer(theObject.getFullName(), "/.", false).nextToken();
-     tmpServerName = tmpName;
+     tmpServerName = new StringTokenizer(theObject.getFullName(), "/.", false).nextToken();
 	 Context = new StringBuffer().append(tmpServerName).append("/").append("DEFAULT_REG").toString();
      try
 	  {
