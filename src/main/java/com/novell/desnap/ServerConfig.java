@@ -63,12 +63,12 @@ public class ServerConfig extends Frame implements UIClass
 	private Shell theShell = null;
 	private	NDSNamespace ns  = null;
 	private NSObject nsObj = null;
-	private int defvalue[] = new int [8];
+	private int defvalue[] = new int [CONFIG_COM];
 	private int defFRate = 4;
 	private int defLog = 3;
 	private int changeLog = 4;
 	private int changeRate = 3;
-    public int changeValue[] = new int [8];
+    public int changeValue[] = new int [CONFIG_COM];
 	public String ServConfig = new String();
 	public String LogDuration = new String();
 	public String RefreshRate = new String();
@@ -341,7 +341,7 @@ public class ServerConfig extends Frame implements UIClass
 	 */
 	private int[] ParseConfig(String strAttr)
 	{
-	 int listArray[] = new int [8];
+	 int listArray[] = new int [CONFIG_COM];
 	 int i = 0;
 	 String indToken = null;
 	 StringTokenizer listTok = new StringTokenizer (strAttr, ",", true);
@@ -358,7 +358,7 @@ public class ServerConfig extends Frame implements UIClass
 	/* Build the configuration panel with the weight sliders and the defaults button */
 	void BuildUI()
 	{
-	int tmpChange[] = new int [8];
+	int tmpChange[] = new int [CONFIG_COM];
 
     thePanel = new JPanel(new BorderLayout(10,10));
 	Container tmpC = Box.createVerticalBox();
@@ -627,7 +627,7 @@ public class ServerConfig extends Frame implements UIClass
 	/* Retrieving configuration values from the deframeServerConfig attribute */
 	public int[] RetriveConfig()
 	{	ObjectAttribute settingAttr = null;
-		int Configvals[] = new int [8];
+		int Configvals[] = new int [CONFIG_COM];
      	settingAttr = nsObj.getAttribute("deframeServerConfig");
 	  if (settingAttr!=null)
 	   {Configvals = ParseConfig(settingAttr.toString());
