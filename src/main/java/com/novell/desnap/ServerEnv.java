@@ -951,30 +951,30 @@ public class ServerEnv extends Frame implements UIClass
     }
 
     // Copy the addresses and domain to the associated applications that use this server
-    ObjectAttribute hogger = nsObj.getAttribute("App:Associations");
-    if (hogger != null) {
-      Enumeration posse = hogger.getValueComponents();
+    ObjectAttribute assocAttr = nsObj.getAttribute("App:Associations");
+    if (assocAttr != null) {
+      Enumeration assocEnum = assocAttr.getValueComponents();
       ObjectEntry tempOEH = null;
       NSObject tempOSNOH = null;
-      String dogging = new String();
+      String appName = new String();
       // The second "/"-separated part of this object's full name is used as the server name to
       // compare against each application's deframeAppPS value. A name with fewer than two parts
       // makes nextToken throw NoSuchElementException.
       StringTokenizer tempString = new StringTokenizer(theObject.getFullName(), "/", false);
-      String baby = "";
+      String serverName = "";
 
           tempString.nextToken();
-          baby = tempString.nextToken();
-      while (posse.hasMoreElements()) {
-        dogging = posse.nextElement().toString();
+          serverName = tempString.nextToken();
+      while (assocEnum.hasMoreElements()) {
+        appName = assocEnum.nextElement().toString();
         // Drops the last two characters of each association value and prefixes the tree root to
         // form the application's full name. For example, if the value's string is "AppX.O" plus
         // two trailing characters, it becomes root + "/AppX.O".
-        dogging = dogging.substring(0, dogging.length()-2);
+        appName = appName.substring(0, appName.length()-2);
 
-        dogging = theObject.getRoot() + "/" + dogging;
+        appName = theObject.getRoot() + "/" + appName;
         try {
-          tempOEH = ((AdminNamespace)ns).getObjectEntry(dogging);
+          tempOEH = ((AdminNamespace)ns).getObjectEntry(appName);
           // On failure the message is shown and this application is skipped.
           tempOSNOH = ((AdminNamespace)ns).getDetails(tempOEH);
         } catch (SPIException spih) {
@@ -983,57 +983,57 @@ public class ServerEnv extends Frame implements UIClass
           continue;
         }
 
-        ObjectAttribute hedf = tempOSNOH.getAttribute("deframeAppPS");
+        ObjectAttribute appAttr = tempOSNOH.getAttribute("deframeAppPS");
 
         // Only applications whose server value matches this server's name receive the copied
         // addresses and domain.
-        if (hedf != null && hedf.toString().compareTo(baby) == 0) {
-          hedf = tempOSNOH.getAttribute("deframeAppPSPrivateIP");
+        if (appAttr != null && appAttr.toString().compareTo(serverName) == 0) {
+          appAttr = tempOSNOH.getAttribute("deframeAppPSPrivateIP");
 
           // getONE and getTWO hold the strings built for this save, or the stored ones where an
           // address was refused.
-          if (hedf != null)
+          if (appAttr != null)
             replacingAttr("deframeAppPSPrivateIP",
               new String(getONE),
-              hedf,
+              appAttr,
               tempOEH)
                 ;
           else
             addingAttr("deframeAppPSPrivateIP",
                             new String(getONE),
-                            hedf,
+                            appAttr,
                             tempOEH,
                             tempOSNOH,
                             ns);
 
-                hedf = tempOSNOH.getAttribute("deframeAppPSPublicIP");
+                appAttr = tempOSNOH.getAttribute("deframeAppPSPublicIP");
 
-                if (hedf != null)
+                if (appAttr != null)
                   replacingAttr("deframeAppPSPublicIP",
                     new String(getTWO),
-                    hedf,
+                    appAttr,
                     tempOEH);
                 else {
                   addingAttr("deframeAppPSPublicIP",
                                   new String(getTWO),
-                                  hedf,
+                                  appAttr,
                                   tempOEH,
                                   tempOSNOH,
                                   ns);
                 }
 
 
-            hedf = tempOSNOH.getAttribute("deframeAppPSDomain");
+            appAttr = tempOSNOH.getAttribute("deframeAppPSDomain");
             try {
-            if (hedf != null)
+            if (appAttr != null)
               replacingAttr("deframeAppPSDomain",
                   new String(Domain.getDocument().getText(0, Domain.getDocument().getLength())),
-                  hedf,
+                  appAttr,
                   tempOEH);
             else {
               addingAttr("deframeAppPSDomain",
                     new String(Domain.getDocument().getText(0, Domain.getDocument().getLength())),
-                    hedf,
+                    appAttr,
                     tempOEH,
                     tempOSNOH,
                     ns);
@@ -1052,9 +1052,9 @@ public class ServerEnv extends Frame implements UIClass
 
 		  }
 
-        }// end if (hedf != null)
-      } // end while (posse.hasMoreElements())
-    } // if (hogger!=null)
+        }// end if (appAttr != null)
+      } // end while (assocEnum.hasMoreElements())
+    } // if (assocAttr!=null)
 
     // The server object is committed last, and this commit alone decides the return value.
     try {
