@@ -327,42 +327,42 @@ public class ServerEnv extends Frame implements UIClass
   *    button, the appropriate help file will be displayed.
   */
   public void showHelp() {
-    HelpServer SBux = new HelpServer();
+    HelpServer hserver = new HelpServer();
 
     // Japanese
       if (this.lc.compareTo("ja") == 0) {
-        if (SBux.helpExists("deframeproperties_ja", "dserverenv"))
-          SBux.launchHelp("deframeproperties_ja", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_ja", "dserverenv"))
+          hserver.launchHelp("deframeproperties_ja", "dserverenv", this);
       }
 
       // French
       else if (this.lc.compareTo("fr") == 0) {
-        if (SBux.helpExists("deframeproperties_fr", "dserverenv"))
-          SBux.launchHelp("deframeproperties_fr", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_fr", "dserverenv"))
+          hserver.launchHelp("deframeproperties_fr", "dserverenv", this);
       }
 
       // Brazillian Portuguese
       else if (this.lc.compareTo("pt") == 0) {
-        if (SBux.helpExists("deframeproperties_pt", "dserverenv"))
-          SBux.launchHelp("deframeproperties_pt", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_pt", "dserverenv"))
+          hserver.launchHelp("deframeproperties_pt", "dserverenv", this);
       }
 
       // Spanish
       else if (this.lc.compareTo("es") == 0) {
-        if (SBux.helpExists("deframeproperties_es", "dserverenv"))
-          SBux.launchHelp("deframeproperties_es", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_es", "dserverenv"))
+          hserver.launchHelp("deframeproperties_es", "dserverenv", this);
       }
 
       // German
       else if (this.lc.compareTo("de") == 0) {
-        if (SBux.helpExists("deframeproperties_de", "dserverenv"))
-          SBux.launchHelp("deframeproperties_de", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_de", "dserverenv"))
+          hserver.launchHelp("deframeproperties_de", "dserverenv", this);
       }
 
       // English, default
       else {
-        if (SBux.helpExists("deframeproperties", "dserverenv"))
-          SBux.launchHelp("deframeproperties", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties", "dserverenv"))
+          hserver.launchHelp("deframeproperties", "dserverenv", this);
       }
   }
 
