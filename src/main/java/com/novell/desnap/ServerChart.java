@@ -209,13 +209,13 @@ public class ServerChart extends Frame implements UIClass
 			// One-element arrays act as out-parameters for GetServerLoad. If the load attribute is
 			// missing they stay 0, so a 0 sample is shifted in.
 			int values[] = new int[1];
+			int cpuvalues[] = new int[1];
 			int uservalues[] = new int[1];
-			int pvalues[] = new int[1];
 			int pagevalues[] = new int[1];
 			int vmemvalues[] = new int[1];
 			int overvalues[] = new int[1];
 
-			GetServerLoad(overvalues,values,uservalues,pvalues,pagevalues,vmemvalues);
+			GetServerLoad(overvalues,values,cpuvalues,uservalues,pagevalues,vmemvalues);
 
 			// Shift the previous points over by one, and add a new point for
 			// for each value.
@@ -230,12 +230,12 @@ public class ServerChart extends Frame implements UIClass
 
 			for (i = 0 ; i < 20 ; i++)
 				owner.m_nCPU[i] = owner.m_nCPU[i+1];
-			owner.m_nCPU[20] = uservalues[0];
+			owner.m_nCPU[20] = cpuvalues[0];
 
 
 			for (i = 0 ; i < 20 ; i++)
 				owner.m_nUser[i] = owner.m_nUser[i+1];
-			owner.m_nUser[20] = pvalues[0];
+			owner.m_nUser[20] = uservalues[0];
 
 
 			for (i = 0 ; i < 20 ; i++)
