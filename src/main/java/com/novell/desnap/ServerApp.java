@@ -829,10 +829,10 @@ public class ServerApp extends Frame implements UIClass {
         if (testAttr != null) {
 	 Vector apps = new Vector();
 	 apps.addElement(removeApp);
-	 long currentTime = 1;
-	 apps.addElement(new Long(currentTime));
-	 currentTime = 0;
-	 apps.addElement(new Long(currentTime));
+	 long lngTmp = 1;
+	 apps.addElement(new Long(lngTmp));
+	 lngTmp = 0;
+	 apps.addElement(new Long(lngTmp));
  	 removingComponent("App:Associations",apps,testAttr,theObject,serverNS,ns,true);
        removeLink();
 	  thePB.setModified(true, thePageSnapin);
