@@ -229,18 +229,18 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 	  GridBagConstraints c = new GridBagConstraints();
       JPanel desnapPanel = new JPanel();
 	  JLabel theLabel;
-	  int WIDTH = 0, HEIGHT = 0;
+	  int WIDTH = 0, DIALOG_WIDTH = 0;
 
-      // WIDTH sizes the label and buttons, HEIGHT is the dialog width
+      // WIDTH sizes the label and buttons, DIALOG_WIDTH the dialog
       if ( localeCode.compareTo("en") == 0 )
 	  {
 	     WIDTH = 80;
-		 HEIGHT = 470;
+		 DIALOG_WIDTH = 470;
 	  }
 	  else
 	  { 
 	     WIDTH = 160;
-		 HEIGHT = 650;
+		 DIALOG_WIDTH = 650;
 	  }
 
       desnapPanel.setLayout(gl);
@@ -252,9 +252,9 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
       // The dialog is modal, so show() blocks until it is disposed.
       theDialog = new JDialog(theWindow, writeOutput(this.desnapRes.getString("CREATE_DS_LABEL")), true);
 
-      // HEIGHT is passed as the width argument here, while the dialog height is fixed at 170.
+      // The dialog height is fixed at 170.
       // English gives 470 by 170 and other locales give 650 by 170.
-      theDialog.setSize(HEIGHT, 170);
+      theDialog.setSize(DIALOG_WIDTH, 170);
       theDialog.setLocation(100,100);
       contentPane = theDialog.getContentPane();
 
