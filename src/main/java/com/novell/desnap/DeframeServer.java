@@ -451,7 +451,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
          // contents decide whether OK is enabled. Any other key enables OK. For example, typing
          // only spaces enables it, and the OK handler then finds an empty trimmed name and
          // disables it again.
-         if ( (evt.getKeyChar() == '\b') || (evt.getKeyChar() == '\033') || (evt.getKeyChar() == '\177'))
+         if ( (evt.getKeyChar() == KeyEvent.VK_BACK_SPACE) || (evt.getKeyChar() == KeyEvent.VK_ESCAPE) || (evt.getKeyChar() == KeyEvent.VK_DELETE))
          {
             if (emptyField.compareTo("") == 0)
             {
@@ -485,7 +485,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
         
          emptyField = emptyField.trim();
 
-         if ( (evt.getKeyChar() == '\b') || (evt.getKeyChar() == '\033') || (evt.getKeyChar() == '\177'))
+         if ( (evt.getKeyChar() == KeyEvent.VK_BACK_SPACE) || (evt.getKeyChar() == KeyEvent.VK_ESCAPE) || (evt.getKeyChar() == KeyEvent.VK_DELETE))
          {
             if (emptyField.compareTo("") == 0)
             {
