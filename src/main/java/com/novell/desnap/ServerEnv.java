@@ -319,8 +319,7 @@ public class ServerEnv extends Frame implements UIClass
   */
   public boolean canSave() {
     // A page whose object could not be read has nothing to save into.
-    boolean value = nsObj != null;
-    return value;
+    return nsObj != null;
   }
 
   /**  The showHelp method gets called whenever the user clicked on the Help
