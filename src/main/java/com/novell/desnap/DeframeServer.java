@@ -24,7 +24,6 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -119,7 +118,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 
 	  // localeCode and desnapRes are set here and read by BuildUI and by every message, so
 	  // initSnapin must run before execute.
-	  CurrentLocale cl = new CurrentLocale(((Window)this).getLocale());
+	  CurrentLocale cl = new CurrentLocale(this.getLocale());
 		
 	  this.localeCode = cl.str_Locale;
 	  // desnapRes is static, so the last instance to initialize sets the bundle for all instances.
@@ -230,18 +229,18 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 	  GridBagConstraints c = new GridBagConstraints();
       JPanel desnapPanel = new JPanel();
 	  JLabel theLabel;
-	  int WIDTH = 0, HEIGHT = 0;
+	  int WIDTH = 0, DIALOG_WIDTH = 0;
 
-      // WIDTH sizes the label and buttons, HEIGHT is the dialog width
+      // WIDTH sizes the label and buttons, DIALOG_WIDTH the dialog
       if ( localeCode.compareTo("en") == 0 )
 	  {
 	     WIDTH = 80;
-		 HEIGHT = 470;
+		 DIALOG_WIDTH = 470;
 	  }
 	  else
 	  { 
 	     WIDTH = 160;
-		 HEIGHT = 650;
+		 DIALOG_WIDTH = 650;
 	  }
 
       desnapPanel.setLayout(gl);
@@ -253,9 +252,9 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
       // The dialog is modal, so show() blocks until it is disposed.
       theDialog = new JDialog(theWindow, writeOutput(this.desnapRes.getString("CREATE_DS_LABEL")), true);
 
-      // HEIGHT is passed as the width argument here, while the dialog height is fixed at 170.
+      // The dialog height is fixed at 170.
       // English gives 470 by 170 and other locales give 650 by 170.
-      theDialog.setSize(HEIGHT, 170);
+      theDialog.setSize(DIALOG_WIDTH, 170);
       theDialog.setLocation(100,100);
       contentPane = theDialog.getContentPane();
 
@@ -423,7 +422,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
 	   {
 		   // A name is rejected on a match, ignoring case as the directory's names do, with an
 		   // immediate child of the selected object. Names deeper in the tree are not compared.
-		   ObjectEntry obj = (ObjectEntry)children.next();
+		   ObjectEntry obj = children.next();
 		   if(this.sName.compareToIgnoreCase(obj.getName()) == 0)
 		      return false;
 	   }
@@ -452,7 +451,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
          // contents decide whether OK is enabled. Any other key enables OK. For example, typing
          // only spaces enables it, and the OK handler then finds an empty trimmed name and
          // disables it again.
-         if ( (evt.getKeyChar() == '\b') || (evt.getKeyChar() == '\033') || (evt.getKeyChar() == '\177'))
+         if ( (evt.getKeyChar() == KeyEvent.VK_BACK_SPACE) || (evt.getKeyChar() == KeyEvent.VK_ESCAPE) || (evt.getKeyChar() == KeyEvent.VK_DELETE))
          {
             if (emptyField.compareTo("") == 0)
             {
@@ -486,7 +485,7 @@ public class DeframeServer extends java.awt.Frame implements ExternalCreatorSnap
         
          emptyField = emptyField.trim();
 
-         if ( (evt.getKeyChar() == '\b') || (evt.getKeyChar() == '\033') || (evt.getKeyChar() == '\177'))
+         if ( (evt.getKeyChar() == KeyEvent.VK_BACK_SPACE) || (evt.getKeyChar() == KeyEvent.VK_ESCAPE) || (evt.getKeyChar() == KeyEvent.VK_DELETE))
          {
             if (emptyField.compareTo("") == 0)
             {

@@ -234,7 +234,7 @@ public class ServerEnv extends Frame implements UIClass
       // keep their current text.
       if (this.searchAttr1 != null) {
 
-      	tempData2 = (String)this.searchAttr1.toString();
+      	tempData2 = this.searchAttr1.toString();
 
       	//Validate the Ip or DNS
       	if (verifyIP(tempData2.toString())) {
@@ -264,7 +264,7 @@ public class ServerEnv extends Frame implements UIClass
         nsObj.getAttribute("deframeServerPubIP");
 
       if (this.searchAttr1 != null) {
-        tempData2 = (String)this.searchAttr1.toString();
+        tempData2 = this.searchAttr1.toString();
 
         //Validate the Ip or DNS
         if (verifyIP(tempData2.toString())) {
@@ -291,7 +291,7 @@ public class ServerEnv extends Frame implements UIClass
       this.searchAttr1 = nsObj.getAttribute("deframeServerDomain");
       if (this.searchAttr1 != null)
       {
-        this.DomString = (String)this.searchAttr1.toString();
+        this.DomString = this.searchAttr1.toString();
         // A new document replaces the field's old content, and the stored domain is set into it.
         Domain.setDocument(new JTextFieldLimit(20));
         Domain.setText(this.DomString);
@@ -319,50 +319,49 @@ public class ServerEnv extends Frame implements UIClass
   */
   public boolean canSave() {
     // A page whose object could not be read has nothing to save into.
-    boolean value = nsObj != null;
-    return value;
+    return nsObj != null;
   }
 
   /**  The showHelp method gets called whenever the user clicked on the Help
   *    button, the appropriate help file will be displayed.
   */
   public void showHelp() {
-    HelpServer SBux = new HelpServer();
+    HelpServer hserver = new HelpServer();
 
     // Japanese
       if (this.lc.compareTo("ja") == 0) {
-        if (SBux.helpExists("deframeproperties_ja", "dserverenv"))
-          SBux.launchHelp("deframeproperties_ja", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_ja", "dserverenv"))
+          hserver.launchHelp("deframeproperties_ja", "dserverenv", this);
       }
 
       // French
       else if (this.lc.compareTo("fr") == 0) {
-        if (SBux.helpExists("deframeproperties_fr", "dserverenv"))
-          SBux.launchHelp("deframeproperties_fr", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_fr", "dserverenv"))
+          hserver.launchHelp("deframeproperties_fr", "dserverenv", this);
       }
 
       // Brazillian Portuguese
       else if (this.lc.compareTo("pt") == 0) {
-        if (SBux.helpExists("deframeproperties_pt", "dserverenv"))
-          SBux.launchHelp("deframeproperties_pt", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_pt", "dserverenv"))
+          hserver.launchHelp("deframeproperties_pt", "dserverenv", this);
       }
 
       // Spanish
       else if (this.lc.compareTo("es") == 0) {
-        if (SBux.helpExists("deframeproperties_es", "dserverenv"))
-          SBux.launchHelp("deframeproperties_es", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_es", "dserverenv"))
+          hserver.launchHelp("deframeproperties_es", "dserverenv", this);
       }
 
       // German
       else if (this.lc.compareTo("de") == 0) {
-        if (SBux.helpExists("deframeproperties_de", "dserverenv"))
-          SBux.launchHelp("deframeproperties_de", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties_de", "dserverenv"))
+          hserver.launchHelp("deframeproperties_de", "dserverenv", this);
       }
 
       // English, default
       else {
-        if (SBux.helpExists("deframeproperties", "dserverenv"))
-          SBux.launchHelp("deframeproperties", "dserverenv", this);
+        if (hserver.helpExists("deframeproperties", "dserverenv"))
+          hserver.launchHelp("deframeproperties", "dserverenv", this);
       }
   }
 
@@ -951,30 +950,30 @@ public class ServerEnv extends Frame implements UIClass
     }
 
     // Copy the addresses and domain to the associated applications that use this server
-    ObjectAttribute hogger = nsObj.getAttribute("App:Associations");
-    if (hogger != null) {
-      Enumeration posse = hogger.getValueComponents();
+    ObjectAttribute assocAttr = nsObj.getAttribute("App:Associations");
+    if (assocAttr != null) {
+      Enumeration assocEnum = assocAttr.getValueComponents();
       ObjectEntry tempOEH = null;
       NSObject tempOSNOH = null;
-      String dogging = new String();
+      String appName = new String();
       // The second "/"-separated part of this object's full name is used as the server name to
       // compare against each application's deframeAppPS value. A name with fewer than two parts
       // makes nextToken throw NoSuchElementException.
       StringTokenizer tempString = new StringTokenizer(theObject.getFullName(), "/", false);
-      String baby = "";
+      String serverName = "";
 
           tempString.nextToken();
-          baby = tempString.nextToken();
-      while (posse.hasMoreElements()) {
-        dogging = posse.nextElement().toString();
+          serverName = tempString.nextToken();
+      while (assocEnum.hasMoreElements()) {
+        appName = assocEnum.nextElement().toString();
         // Drops the last two characters of each association value and prefixes the tree root to
         // form the application's full name. For example, if the value's string is "AppX.O" plus
         // two trailing characters, it becomes root + "/AppX.O".
-        dogging = dogging.substring(0, dogging.length()-2);
+        appName = appName.substring(0, appName.length()-2);
 
-        dogging = theObject.getRoot() + "/" + dogging;
+        appName = theObject.getRoot() + "/" + appName;
         try {
-          tempOEH = ((AdminNamespace)ns).getObjectEntry(dogging);
+          tempOEH = ((AdminNamespace)ns).getObjectEntry(appName);
           // On failure the message is shown and this application is skipped.
           tempOSNOH = ((AdminNamespace)ns).getDetails(tempOEH);
         } catch (SPIException spih) {
@@ -983,57 +982,57 @@ public class ServerEnv extends Frame implements UIClass
           continue;
         }
 
-        ObjectAttribute hedf = tempOSNOH.getAttribute("deframeAppPS");
+        ObjectAttribute appAttr = tempOSNOH.getAttribute("deframeAppPS");
 
         // Only applications whose server value matches this server's name receive the copied
         // addresses and domain.
-        if (hedf != null && hedf.toString().compareTo(baby) == 0) {
-          hedf = tempOSNOH.getAttribute("deframeAppPSPrivateIP");
+        if (appAttr != null && appAttr.toString().compareTo(serverName) == 0) {
+          appAttr = tempOSNOH.getAttribute("deframeAppPSPrivateIP");
 
           // getONE and getTWO hold the strings built for this save, or the stored ones where an
           // address was refused.
-          if (hedf != null)
+          if (appAttr != null)
             replacingAttr("deframeAppPSPrivateIP",
               new String(getONE),
-              hedf,
+              appAttr,
               tempOEH)
                 ;
           else
             addingAttr("deframeAppPSPrivateIP",
                             new String(getONE),
-                            hedf,
+                            appAttr,
                             tempOEH,
                             tempOSNOH,
                             ns);
 
-                hedf = tempOSNOH.getAttribute("deframeAppPSPublicIP");
+                appAttr = tempOSNOH.getAttribute("deframeAppPSPublicIP");
 
-                if (hedf != null)
+                if (appAttr != null)
                   replacingAttr("deframeAppPSPublicIP",
                     new String(getTWO),
-                    hedf,
+                    appAttr,
                     tempOEH);
                 else {
                   addingAttr("deframeAppPSPublicIP",
                                   new String(getTWO),
-                                  hedf,
+                                  appAttr,
                                   tempOEH,
                                   tempOSNOH,
                                   ns);
                 }
 
 
-            hedf = tempOSNOH.getAttribute("deframeAppPSDomain");
+            appAttr = tempOSNOH.getAttribute("deframeAppPSDomain");
             try {
-            if (hedf != null)
+            if (appAttr != null)
               replacingAttr("deframeAppPSDomain",
                   new String(Domain.getDocument().getText(0, Domain.getDocument().getLength())),
-                  hedf,
+                  appAttr,
                   tempOEH);
             else {
               addingAttr("deframeAppPSDomain",
                     new String(Domain.getDocument().getText(0, Domain.getDocument().getLength())),
-                    hedf,
+                    appAttr,
                     tempOEH,
                     tempOSNOH,
                     ns);
@@ -1052,9 +1051,9 @@ public class ServerEnv extends Frame implements UIClass
 
 		  }
 
-        }// end if (hedf != null)
-      } // end while (posse.hasMoreElements())
-    } // if (hogger!=null)
+        }// end if (appAttr != null)
+      } // end while (assocEnum.hasMoreElements())
+    } // if (assocAttr!=null)
 
     // The server object is committed last, and this commit alone decides the return value.
     try {
