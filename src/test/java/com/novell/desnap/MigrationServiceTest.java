@@ -50,6 +50,7 @@ public class MigrationServiceTest extends HostTestSupport {
 		AttrMigrationMenu menu = new AttrMigrationMenu();
 		menu.initSnapin(new InitSnapinInfo(host, new MenuSnapinContext(new DefaultObjectEntryCollection(ns.getTreeRoot()))));
 		boolean[] started = new boolean[1];
+		List<Window> seen = new ArrayList<Window>();
 		new Thread(() -> {
 			try {
 				Container d = dialog("ATTR_MIGRATION_TITLE").getContentPane();
@@ -62,10 +63,11 @@ public class MigrationServiceTest extends HostTestSupport {
 					waitUntil(() -> {
 						for (Window w : Window.getWindows()) {
 							JOptionPane message = w.isShowing() ? find(w, JOptionPane.class, p -> true) : null;
-							if (message != null) {
+							if (message != null && seen.contains(w)) { // shown at the last look too, so its modal wait has begun
 								messages.add(message.getMessage());
 								find(w, AbstractButton.class, b -> true).doClick();
-							}
+							} else if (message != null)
+								seen.add(w);
 						}
 						return exit.isEnabled() && all(d, JLabel.class).stream().anyMatch(l -> RES.getString("DONE_LABEL").equals(l.getText()));
 					});
@@ -75,7 +77,7 @@ public class MigrationServiceTest extends HostTestSupport {
 				throw new RuntimeException(e);
 			}
 		}).start();
-		((JMenu) menu.getMenuItems()[0]).getItem(0).doClick();
+		onEdt(((JMenu) menu.getMenuItems()[0]).getItem(0)::doClick);
 		return started[0];
 	}
 

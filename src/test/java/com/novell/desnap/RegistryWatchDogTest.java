@@ -47,13 +47,19 @@ public class RegistryWatchDogTest extends HostTestSupport {
 		return (Container) book.getPages().get(0).getPage();
 	}
 
-	/** Presses the n-th button showing this text (through its model: doClick would paint off the event thread). */
+	/** Presses the n-th button showing this text on the event thread, and returns once a modal dialog the press opens has closed. */
 	private static void click(Container c, String text, int n) {
 		javax.swing.ButtonModel m = all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).skip(n).findFirst().get().getModel();
-		m.setArmed(true);
-		m.setPressed(true);
-		m.setPressed(false);
-		m.setArmed(false);
+		try {
+			onEdt(() -> {
+				m.setArmed(true);
+				m.setPressed(true);
+				m.setPressed(false);
+				m.setArmed(false);
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Types into a field key by key: its key listeners hear each key, the text gets the character after keyTyped. */
@@ -146,7 +152,7 @@ public class RegistryWatchDogTest extends HostTestSupport {
 		PropertyBookDialog book = book("DEFAULT_REG");
 		type(all(page(book), JTextField.class).get(3), " ");
 		answer("COMPONENT_CREATION_EXCEPTION");
-		book.ok();
+		onEdt(book::ok);
 		assertEquals(List.of("\\\\files\\profiles"), values("DEFAULT_REG", "deframeRegProfilePath"));
 	}
 
