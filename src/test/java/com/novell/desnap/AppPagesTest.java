@@ -15,7 +15,6 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -105,7 +104,7 @@ public class AppPagesTest extends HostTestSupport {
 		ObjectEntry app = new NDSNamespace(tree).getObjectEntry("ACME/App1.Acme");
 		DeframeAppSetup[] setup = new DeframeAppSetup[1];
 		SwingUtilities.invokeLater(() -> setup[0] = new DeframeAppSetup(app, (modified, page) -> {}, null, null));
-		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SPIEXCEPTION") + "no such entry: ACME/DEFAULT_REG").equals(p.getMessage())) != null), "OK");
+		dismiss(p -> (RES.getString("SPIEXCEPTION") + "no such entry: ACME/DEFAULT_REG").equals(p.getMessage()));
 		waitUntil(() -> setup[0] != null);
 		onEdt(() -> setup[0].setActive(true));
 		assertEquals("C:\\Apps\\Editor\\editor.exe", fields((Container) setup[0].getPage()).get(1).getText());
@@ -119,9 +118,9 @@ public class AppPagesTest extends HostTestSupport {
 		showBook(vetoing.getObjectEntry("ACME/App1.Acme"));
 		vetoing.vetoes = true;
 		click((Container) book.getPages().get(0).getPage(), RES.getString("REMOVE"));
-		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
+		dismiss(p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "refused").equals(p.getMessage()));
 		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(0).saveData());
-		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
+		dismiss(p -> (RES.getString("SNAPIN_VETO_EXCEPTION") + "refused").equals(p.getMessage()));
 		waitUntil(() -> !saved[0]);
 	}
 

@@ -200,7 +200,12 @@ abstract class HostTestSupport {
 
 	/** Presses OK on the message that starts with the bundle's text of the key, once it shows, and waits until it is gone. */
 	static void dismiss(String key) throws Exception {
-		Window message = await(w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(RES.getString(key))) != null);
+		dismiss(p -> String.valueOf(p.getMessage()).startsWith(RES.getString(key)));
+	}
+
+	/** Presses OK on the message that passes the test, once it shows, and waits until it is gone. */
+	static void dismiss(Predicate<JOptionPane> which) throws Exception {
+		Window message = await(w -> find(w, JOptionPane.class, which) != null);
 		click(message, "OK");
 		waitUntil(() -> !message.isShowing());
 	}

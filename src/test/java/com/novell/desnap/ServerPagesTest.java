@@ -20,7 +20,6 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -90,7 +89,7 @@ public class ServerPagesTest extends HostTestSupport {
 		JList<?> list = find(page, JList.class, l -> true);
 		onEdt(() -> list.setSelectedIndex(0));
 		click(page, RES.getString("REMOVE"));
-		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("LINK_ERROR").equals(p.getMessage())) != null), "OK");
+		dismiss(p -> RES.getString("LINK_ERROR").equals(p.getMessage()));
 		boolean[] saved = {true, false};
 		SwingUtilities.invokeLater(() -> { saved[0] = book.getPages().get(0).saveData(); saved[1] = true; });
 		dismiss("SPIEXCEPTION");
@@ -128,8 +127,7 @@ public class ServerPagesTest extends HostTestSupport {
 		onEdt(() -> octet.setText(""));
 		type(octet, "300");
 		SwingUtilities.invokeLater(book::ok);
-		Window warning = await(w -> find(w, JOptionPane.class, p -> RES.getString("IP_SAVING_MSG").equals(p.getMessage())) != null);
-		click(warning, "OK");
+		dismiss(p -> RES.getString("IP_SAVING_MSG").equals(p.getMessage()));
 		waitUntil(() -> !book.isDisplayable());
 		assertEquals(List.of("10.0.0.11"), values("Srv1.Acme", "deframeServerPrivIP"));
 		assertEquals(List.of("10.0.0.11"), values("App1.Acme", "deframeAppPSPrivateIP"));
@@ -289,8 +287,7 @@ public class ServerPagesTest extends HostTestSupport {
 		assertFalse(ok.isEnabled());
 		type(name, "Srv1");
 		click(dialog, RES.getString("OK_LABEL"));
-		Window warning = await(w -> find(w, JOptionPane.class, p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage())) != null);
-		click(warning, "OK");
+		dismiss(p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage()));
 		onEdt(() -> name.setText(""));
 		type(name, "Srv.5");
 		click(dialog, RES.getString("OK_LABEL"));
@@ -311,7 +308,7 @@ public class ServerPagesTest extends HostTestSupport {
 		type(find(dialog, JTextField.class, t -> true), "Srv5");
 		click(dialog, RES.getString("OK_LABEL"));
 		dismiss("SPIEXCEPTION");
-		click(await(w -> find(w, JOptionPane.class, p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage())) != null), "OK");
+		dismiss(p -> RES.getString("CREATE_SERVER_MSG").equals(p.getMessage()));
 		assertTrue(dialog.isShowing());
 	}
 
@@ -342,7 +339,7 @@ public class ServerPagesTest extends HostTestSupport {
 		showBook(refusing.getObjectEntry("ACME/App1.Acme"));
 		refusing.updates = true;
 		SwingUtilities.invokeLater(() -> saved[0] = book.getPages().get(2).saveData());
-		click(await(w -> find(w, JOptionPane.class, p -> (RES.getString("SPIEXCEPTION") + "refused").equals(p.getMessage())) != null), "OK");
+		dismiss(p -> (RES.getString("SPIEXCEPTION") + "refused").equals(p.getMessage()));
 		waitUntil(() -> !saved[0]);
 	}
 
