@@ -340,17 +340,17 @@ public class DeframeAppSetup extends Frame implements UIClass
 		boolean storedLoaded = !firstShown;
 		firstShown = true;
 		top_entry = appNS.getAttribute("deframeAppPSPrivateIP");
-		if(top_entry !=null)
+		if(top_entry !=null && !storedLoaded)
 		{
 			psPriIP = top_entry.toString();
 		}
 		top_entry = appNS.getAttribute("deframeAppPSPublicIP");
-		if(top_entry !=null)
+		if(top_entry !=null && !storedLoaded)
 		{
 			psPubIP = top_entry.toString();
 		}
 		top_entry = appNS.getAttribute("deframeAppPSDomain");
-		if(top_entry !=null)
+		if(top_entry !=null && !storedLoaded)
 		{
 			psDomain = top_entry.toString();
 		}

@@ -97,6 +97,20 @@ public class AppPagesTest extends HostTestSupport {
 		assertFalse(values("Srv1.Acme", "App:Associations").contains("App1.Acme10"));
 	}
 
+	/** On an application that stores a preferred server, another one picked keeps its own addresses over a tab change. */
+	@Test
+	public void pickedPreferredServerKeepsItsAddressesOverATabChange() throws Exception {
+		Container page = openBook("App1.Acme", 0);
+		click(page, RES.getString("SHORT_BROWSE_LABEL"));
+		pickEntries("ACME/Srv2.Acme");
+		leaveTabAndReturn(1);
+		onEdt(book::ok);
+
+		assertEquals(List.of("Srv2.Acme"), values("App1.Acme", "deframeAppPS"));
+		assertEquals(List.of("10.0.0.12"), values("App1.Acme", "deframeAppPSPrivateIP"));
+		assertEquals(List.of("192.0.2.12"), values("App1.Acme", "deframeAppPSPublicIP"));
+	}
+
 	/** Setup page in a tree without the registry object: the error shows and the page still shows the application. */
 	@Test
 	public void setupPageWithoutTheRegistry() throws Exception {
