@@ -8,6 +8,7 @@ import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import java.awt.Component;
@@ -240,9 +241,9 @@ abstract class HostTestSupport {
 		list.setSelectedIndices(rows.stream().mapToInt(Integer::intValue).toArray());
 	}
 
-	/** The stand-in directory, refusing to read or to write details while told to (a write either fails or is vetoed). */
+	/** The stand-in directory, refusing to read details or children or to write details while told to (a write either fails or is vetoed). */
 	static class Refusing extends NDSNamespace {
-		boolean details, updates, vetoes;
+		boolean details, children, updates, vetoes;
 
 		Refusing(File file) throws IOException {
 			super(file);
@@ -252,6 +253,12 @@ abstract class HostTestSupport {
 			if (details)
 				throw new SPIException("refused");
 			return super.getDetails(entry);
+		}
+
+		public ObjectEntryEnumeration getChildren(ObjectEntry parent) throws SPIException {
+			if (children)
+				throw new SPIException("refused");
+			return super.getChildren(parent);
 		}
 
 		public void update(NSObject object) throws SPIException, SnapinVetoException {

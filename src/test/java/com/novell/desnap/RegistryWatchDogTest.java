@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
-import com.novell.application.console.snapin.ObjectEntry;
-import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import java.awt.Container;
 import java.awt.Window;
@@ -229,15 +226,9 @@ public class RegistryWatchDogTest extends HostTestSupport {
 
 	/** New watchdog: a name the directory refuses, or a container whose entries cannot be read, shows the error and keeps the dialog. */
 	@Test public void newWatchDogFailuresKeepTheDialog() throws Exception {
-		boolean[] unreadable = new boolean[1];
+		Refusing unreadable = new Refusing(tree);
 		host.shutdown();
-		host = new Host(ns = new NDSNamespace(tree) {
-			public synchronized ObjectEntryEnumeration getChildren(ObjectEntry parent) throws SPIException {
-				if (unreadable[0])
-					throw new SPIException("unreachable");
-				return super.getChildren(parent);
-			}
-		});
+		host = new Host(ns = unreadable);
 		host.select("ACME/Acme");
 		DeframeWatchDog creator = new DeframeWatchDog();
 		creator.initSnapin(new InitSnapinInfo(host, null));
@@ -247,7 +238,7 @@ public class RegistryWatchDogTest extends HostTestSupport {
 		answer("NAMESPACE_EXCEPTION");
 		click(dialog, RES.getString("OK_LABEL"), 0);
 		assertTrue(dialog.isShowing());
-		unreadable[0] = true;
+		unreadable.children = true;
 		answer("SPIEXCEPTION");
 		answer("CREATE_SERVER_MSG");
 		click(dialog, RES.getString("OK_LABEL"), 0);

@@ -10,7 +10,6 @@ import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
-import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
@@ -71,20 +70,12 @@ public class ServerPagesTest extends HostTestSupport {
 		assertEquals(List.of(), values("App2.Acme", "deframeAppServers"));
 	}
 
-	/** Applications job on a directory that cannot read App1 nor write: Remove App1 warns of the link and goes on; a failed save is told and returns false. */
+	/** Applications job on a directory that, once the page shows, can neither read App1 nor write: Remove App1 warns of the link and goes on; a failed save is told and returns false. */
 	@Test
 	public void applicationsWhenTheDirectoryFails() throws Exception {
-		NDSNamespace failing = new NDSNamespace(tree) {
-			public NSObject getDetails(ObjectEntry entry) throws SPIException {
-				if (entry.getName().equals("App1"))
-					throw new SPIException("cannot read App1");
-				return super.getDetails(entry);
-			}
-			public void update(NSObject object) throws SPIException {
-				throw new SPIException("cannot write");
-			}
-		};
+		Refusing failing = new Refusing(tree);
 		showBook(failing.getObjectEntry("ACME/Srv1.Acme"));
+		failing.details = failing.updates = true;
 		Container page = (Container) book.getPages().get(0).getPage();
 		JList<?> list = find(page, JList.class, l -> true);
 		onEdt(() -> list.setSelectedIndex(0));
@@ -296,15 +287,9 @@ public class ServerPagesTest extends HostTestSupport {
 		click(dialog, RES.getString("CANCEL_LABEL"));
 		assertEquals(List.of("Server"), values("Srv1.Acme", "Surname"));
 
-		boolean[] unlisted = {false};
-		dialog = openCreator(new NDSNamespace(tree) {
-			public ObjectEntryEnumeration getChildren(ObjectEntry parent) throws SPIException {
-				if (unlisted[0])
-					throw new SPIException("cannot list " + parent);
-				return super.getChildren(parent);
-			}
-		});
-		unlisted[0] = true;
+		Refusing unlisted = new Refusing(tree);
+		dialog = openCreator(unlisted);
+		unlisted.children = true;
 		type(find(dialog, JTextField.class, t -> true), "Srv5");
 		click(dialog, RES.getString("OK_LABEL"));
 		dismiss("SPIEXCEPTION");
