@@ -179,8 +179,8 @@ public class ServerPagesTest extends HostTestSupport {
 		Container page = openBook("Srv2.Acme", 2);
 		click(page, RES.getString("DEFAULTS"));
 		List<JSlider> s = all(page, JSlider.class);            // memory, CPU, users, page file, virtual memory, max users, log, refresh
-		JTabbedPane tabs = find(book, JTabbedPane.class, t -> true);
-		onEdt(() -> { s.get(0).setValue(40); tabs.setSelectedIndex(4); tabs.setSelectedIndex(2); });
+		onEdt(() -> s.get(0).setValue(40));
+		leaveTabAndReturn(4);
 		onEdt(() -> { s.get(1).setValue(30); s.get(6).setValue(30); });
 		onEdt(book::ok);
 
